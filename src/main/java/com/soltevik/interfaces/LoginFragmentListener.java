@@ -1,0 +1,6 @@
+package com.soltevik.interfaces;
+
+public interface LoginFragmentListener {
+
+	public void hideLoginFragment(int code);
+}

@@ -1,0 +1,6 @@
+package com.soltevik.interfaces;
+
+public interface LoginListener {
+
+	public void loginSucceed();
+}

@@ -1,0 +1,6 @@
+package com.soltevik.interfaces;
+
+public interface MyShakeListener {
+
+	public void onChangeShake(boolean o);
+}
