@@ -2,7 +2,7 @@ package com.soltevik.config;
 
 import com.example.cropimage.CropHelper;
 import com.lidroid.xutils.DbUtils;
-import com.soltevik.model.NowUser;
+import com.soltevik.model.User;
 
 public class AppConfig {
 	/**
@@ -44,7 +44,7 @@ public class AppConfig {
 	public static String cz_city=null;
 	public static String district = null;
 	
-	public static NowUser nowUser = null;
+	public static User nowUser = null;
 	
 	public static boolean IsNew = false;
 	

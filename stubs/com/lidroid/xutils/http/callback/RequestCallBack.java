@@ -1,0 +1,24 @@
+/*
+ * Stand-in for xUtils 2's RequestCallBack: the callbacks of an HttpUtils request, all called on the
+ * main thread; onStart, onLoading and onCancelled do nothing unless overridden.
+ */
+package com.lidroid.xutils.http.callback;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
+public abstract class RequestCallBack<T> {
+
+	public void onStart() {
+	}
+
+	public void onCancelled() {
+	}
+
+	public void onLoading(long total, long current, boolean isUploading) {
+	}
+
+	public abstract void onSuccess(ResponseInfo<T> responseInfo);
+
+	public abstract void onFailure(HttpException error, String msg);
+}
