@@ -583,9 +583,9 @@ String ss[]=str.split(";");
 				if ((jj*beishu-(zhushu*beishu*2+tempTr))*100/(zhushu*beishu*2+tempTr)>=syl&&jj*beishu-(zhushu*beishu*2+tempTr)>=syMoney) {
 					break;
 				}
-				// Stops early and returns only the issues built so far once the multiple passes
-				// maxBeishu, so the list can be shorter than qishu.
-				if (beishu > maxBeishu) {
+				// Stops early and returns only the issues built so far once the multiple would have
+				// to pass maxBeishu, so the list can be shorter than qishu.
+				if (beishu >= maxBeishu) {
 					return info;// 当前投注超出最大倍数，返回已生成的集合
 				}
 				beishu++;
