@@ -51,6 +51,13 @@ public final class BackendServer {
 		// one line per area
 		StaticContent.register(this);
 		AccountApi.register(this);
+		MoneyApi.register(this);
+		PayApi.register(this);
+		TopUpApi.register(this);
+		ParcelApi.register(this);
+		ChartApi.register(this);
+		Draws.register(this);
+		LotteryApi.register(this);
 		TestApi.register(this);
 
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

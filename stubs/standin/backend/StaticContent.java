@@ -1,6 +1,7 @@
 // Stands in for the servers' static files: the version file http://xk.appserver.example/img/version.html,
-// every image URL (banners, avatars: any host, path ending .jpg/.jpeg/.png) as a small plain PNG, and the
-// web pages on portal.example, service.example and banner-host.example as a short HTML page.
+// the update package http://download.app.example/phone/xkbm.apk, the avatars the app uploaded (AccountApi),
+// every other image URL (banners, avatars: any host, path ending .jpg/.jpeg/.png) as a small plain PNG,
+// and the web pages on portal.example, service.example and banner-host.example as a short HTML page.
 package standin.backend;
 
 import java.io.ByteArrayOutputStream;
@@ -16,6 +17,8 @@ public final class StaticContent {
 
 	private static final List<String> PAGE_HOSTS = Arrays.asList("portal.example", "service.example", "banner-host.example");
 	private static final int[] COLOURS = { 0xD9534F, 0x5B9BD5, 0x70AD47, 0xF0AD4E, 0x8E7CC3, 0x46B8DA };
+	/** an empty zip archive (end-of-central-directory record only) */
+	static final byte[] APK = { 'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 
 	private StaticContent() {
 	}
@@ -23,10 +26,16 @@ public final class StaticContent {
 	static void register(BackendServer s) {
 		// body: the version name alone, no newline (the app compares the whole body with versionName)
 		s.route("http://xk.appserver.example/img/version.html", r -> r.html(Store.version()));
+		// the update package UpdateService downloads: an empty zip archive stands for the APK
+		s.route("http://download.app.example/phone/xkbm.apk", r -> r.bytes("application/vnd.android.package-archive", APK));
 		s.match((host, path) -> {
 			String p = path.toLowerCase();
 			return p.endsWith(".png") || p.endsWith(".jpg") || p.endsWith(".jpeg");
-		}, r -> r.png(png(96, 64, COLOURS[Math.floorMod(r.path.hashCode(), COLOURS.length)])));
+		}, r -> {
+			// an avatar the app uploaded (AccountApi), else a placeholder
+			byte[] uploaded = AccountApi.avatar(r.host, r.path);
+			r.png(uploaded != null ? uploaded : png(96, 64, COLOURS[Math.floorMod(r.path.hashCode(), COLOURS.length)]));
+		});
 		s.match((host, path) -> PAGE_HOSTS.contains(host) && path.endsWith(".html"), r -> {
 			String name = r.path.substring(r.path.lastIndexOf('/') + 1).replace(".html", "");
 			r.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name

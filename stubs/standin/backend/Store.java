@@ -31,6 +31,8 @@ public final class Store {
 		/** balance in 分 (cents) */
 		public long money;
 		public long credit;
+		/** the day (yyyy-MM-dd) of the last daily sign-in, "" if never */
+		public String signDay = "";
 
 		Account(String id, String user, String password) {
 			this.id = id;
@@ -80,6 +82,11 @@ public final class Store {
 		String sig = UUID.randomUUID().toString().replace("-", "");
 		sessions.put(sig, a.id);
 		return sig;
+	}
+
+	/** Ends a session (logout); later calls with that signature are refused. */
+	public static synchronized void endSession(String signature) {
+		sessions.remove(signature);
 	}
 
 	/** The account whose id is userid, if signature is a session issued to it; else null. */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.example.welloffconvenient.R;
 import com.soltevik.activity.HomeActivity;
+import com.soltevik.db.bean.LoginSharedPreferences;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -43,6 +45,17 @@ public abstract class AppTestBase {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
 		test("reset");
+		freshLoginStore();
+	}
+
+	/**
+	 * LoginSharedPreferences is a singleton holding the first test's context and the last login in
+	 * memory; a real start makes it anew from the stored preferences, so each test does too.
+	 */
+	protected static void freshLoginStore() throws Exception {
+		Field instance = LoginSharedPreferences.class.getDeclaredField("loginSharedPreferences");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	/** A test-only call of the stand-in: {@code test("balance", "user", "13800000000", "money", "10000")}. */

@@ -118,10 +118,10 @@ public class ArrangeFiveActivity extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		// The content view must be set before ViewUtils.inject, or the injected fields stay null.
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_arrange_three);
 		ViewUtils.inject(this);
 		titleType = (TextView) findViewById(R.id.tv_el_title);
-		super.onCreate(savedInstanceState);
 		initViewPager();
 		// Runs after initViewPager because it reuses the layout's fragment.
 		iniFragment();
@@ -188,9 +188,9 @@ public class ArrangeFiveActivity extends FragmentActivity implements
 						.findFragmentById(R.id.fragment_arrangethree);
 				// Each of the three arrays comes from its own randomArray call, so they are drawn
 				// independently.
-				bfft3.setShakeData(TextUtil.randomArray(10, 0, 1),
-						TextUtil.randomArray(10, 0, 1),
-						TextUtil.randomArray(10, 0, 1));
+				bfft3.setShakeData(TextUtil.randomArray(9, 0, 1),
+						TextUtil.randomArray(9, 0, 1),
+						TextUtil.randomArray(9, 0, 1));
 				startVibrato(); // 开始 震动
 
 				// Restarts listening after 1000 ms, but only if isStart is still true, so a stop
@@ -223,9 +223,7 @@ public class ArrangeFiveActivity extends FragmentActivity implements
 	{
 		canShake = flag;
 		setShakeListener(flag);
-		fragment0.changeShakeLayout(flag);
-		electionFiveFragment2.changeShakeLayout(flag);
-		electionFiveFragment3.changeShakeLayout(flag);
+		((ArrangeThreeFragment) mFragments[0]).changeShakeLayout(flag);
 	}
 
 	/**

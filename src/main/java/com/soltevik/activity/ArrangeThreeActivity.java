@@ -122,10 +122,10 @@ public class ArrangeThreeActivity extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		// The content view must be set before ViewUtils.inject, or the injected fields stay null.
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_arrange_three);
 		ViewUtils.inject(this);
 		titleType = (TextView) findViewById(R.id.tv_el_title);
-		super.onCreate(savedInstanceState);
 		initViewPager();
 		iniFragment();
 		initShake();

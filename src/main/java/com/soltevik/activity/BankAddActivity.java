@@ -68,13 +68,18 @@ public class BankAddActivity extends Activity implements View.OnClickListener {
 
 	private String name;
 
+	/** 打开本界面前的刷新handler（HomeActivity的），关闭时交还 */
+	private Handler oldRefreshHandler;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bankadd);
 		ViewUtils.inject(this);
 		// Registers this screen's handler with the application, so the address screen can send
-		// message 5 after AppConfig province, city and district change.
+		// message 5 after AppConfig province, city and district change; onDestroy hands the
+		// previous one back.
+		oldRefreshHandler = SoltevikApplication.getInstance().getRefreshHandler();
 		SoltevikApplication.getInstance().setRefreshHandler(refreshHandler);
 		setOnclick();
 	}
@@ -175,6 +180,14 @@ public class BankAddActivity extends Activity implements View.OnClickListener {
 			super.handleMessage(msg);
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		if (SoltevikApplication.getInstance().getRefreshHandler() == refreshHandler) {
+			SoltevikApplication.getInstance().setRefreshHandler(oldRefreshHandler);
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -68,11 +68,17 @@ public class BankEditActivity extends Activity implements View.OnClickListener {
 
 	private String name;
 
+	/** 打开本界面前的刷新handler（HomeActivity的），关闭时交还 */
+	private Handler oldRefreshHandler;
+	/** 本界面选过开户地址（消息5）时才用AppConfig里的地址，否则保存这张卡原有的地址 */
+	private boolean adressPicked;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bankedit);
 		ViewUtils.inject(this);
+		oldRefreshHandler = SoltevikApplication.getInstance().getRefreshHandler();
 		SoltevikApplication.getInstance().setRefreshHandler(refreshHandler);
 		setOnclick();
 		// This must run after ViewUtils.inject, because initView writes into the injected fields.
@@ -112,9 +118,9 @@ public class BankEditActivity extends Activity implements View.OnClickListener {
 		nameValuePairs.add(new BasicNameValuePair("cardID", bank.getId() + ""));
 		nameValuePairs.add(new BasicNameValuePair("bankid", bankCard_number));
 		nameValuePairs.add(new BasicNameValuePair("bankname", bankCard_type));
-		// AppConfig holds whatever the address screen last picked. If no address was picked on
-		// this screen, these values may not match the address shown from the existing card.
-		if (AppConfig.province.equals(AppConfig.city)) {
+		if (!adressPicked) {
+			nameValuePairs.add(new BasicNameValuePair("branch", bank_kaihu + "-" + bank.getAddress()));
+		} else if (AppConfig.province.equals(AppConfig.city)) {
 			nameValuePairs.add(new BasicNameValuePair("branch", bank_kaihu
 					+ "-" + AppConfig.province + "|" + AppConfig.district));
 		} else {
@@ -169,6 +175,7 @@ public class BankEditActivity extends Activity implements View.OnClickListener {
 			// Runs when the address screen signals a change, replacing the card's stored address
 			// with the new AppConfig values.
 			case 5:
+				adressPicked = true;
 				if(AppConfig.province.equals(AppConfig.city)){
 					String bankAdress = new StringBuilder()
 							.append(AppConfig.province)
@@ -187,6 +194,14 @@ public class BankEditActivity extends Activity implements View.OnClickListener {
 			super.handleMessage(msg);
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		if (SoltevikApplication.getInstance().getRefreshHandler() == refreshHandler) {
+			SoltevikApplication.getInstance().setRefreshHandler(oldRefreshHandler);
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

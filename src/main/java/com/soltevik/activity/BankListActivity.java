@@ -196,7 +196,7 @@ public class BankListActivity extends Activity implements AdapterView.OnItemClic
 						String[] StrArray2 = StrArray[1].split("\\|");
 						String address = "";
 						for(String str:StrArray2){
-							address+=str;
+							address+=(address.length()>0?"|":"")+str;
 						}
 						
 						// Every card shows the current user's name as the account holder.

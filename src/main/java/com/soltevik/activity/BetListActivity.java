@@ -903,7 +903,7 @@ public class BetListActivity extends Activity implements View.OnClickListener {
 	 * 排列3 随机号码
 	 */
 	private void getRandomBet67() {
-		int[] RandomArr1 = AssistUtil.randomArray(9, 1);
+		int[] RandomArr1 = AssistUtil.randomArray(9, 0, 1);
 		int num = RandomArr1[0];
 		String s;
 		if(num<10){
@@ -912,7 +912,7 @@ public class BetListActivity extends Activity implements View.OnClickListener {
 			s = num+"";
 		}
 
-		int[] RandomArr2 = AssistUtil.randomArray(9, 1);
+		int[] RandomArr2 = AssistUtil.randomArray(9, 0, 1);
 		int num1 = RandomArr2[0];
 		String s1;
 		if(num1<10){
@@ -921,7 +921,7 @@ public class BetListActivity extends Activity implements View.OnClickListener {
 			s1 = num1+"";
 		}
 
-		int[] RandomArr3 = AssistUtil.randomArray(9, 1);
+		int[] RandomArr3 = AssistUtil.randomArray(9, 0, 1);
 		int num2 = RandomArr3[0];
 		String s2;
 		if(num2<10){

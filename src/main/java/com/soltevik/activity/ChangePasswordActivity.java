@@ -92,6 +92,8 @@ public class ChangePasswordActivity extends Activity implements
 						try {
 							jsonObjResult = new JSONObject(resultString);
 							if (jsonObjResult.getString("fail").equals("0")) {
+								LoginSharedPreferences.getInstance().load().setPassWord(newPassword);
+								LoginSharedPreferences.getInstance().commit();
 								Toast.makeText(ChangePasswordActivity.this,
 										"密码修改成功", Toast.LENGTH_SHORT).show();
 								finish();

@@ -53,6 +53,8 @@ public class ChartMovesDetailActivity extends FragmentActivity {
 	private int kind;
 	public static String type;
 	public static List<ChartMovesInfo> chartMovesInfos = new ArrayList<ChartMovesInfo>();
+	/** next page to load, shared by the five tabs as they share chartMovesInfos */
+	public static int index = 2;
 
 	private CustomProgressDialog progressDialog = null;
 
@@ -152,6 +154,7 @@ public class ChartMovesDetailActivity extends FragmentActivity {
 					JSONArray resultArr = jsonObjResult.getJSONArray("Rows");
 					chartMovesInfos = GsonTools.getResultListCls(resultArr,
 							ChartMovesInfo.class);
+					index = 2;
 					if (chartMovesInfos != null && chartMovesInfos.size() != 0)
 						initViewPage();
 				} else {

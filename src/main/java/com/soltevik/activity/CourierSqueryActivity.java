@@ -124,10 +124,8 @@ public class CourierSqueryActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results are told apart by resultCode, not requestCode: 0 carries a scanned code under
-		// "Code", 1 a company name under "name".
-		if(resultCode == 0){
-			// data is used without a null check, so a result code of 0 or 1 sent with no intent
-			// would throw here.
+		// "Code", 1 a company name under "name". 0 is also "cancelled", which comes with no data.
+		if(resultCode == 0 && data != null){
 			String code = data.getStringExtra("Code"); 
 			courier_number.setText(code);
 		}

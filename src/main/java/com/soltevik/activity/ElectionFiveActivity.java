@@ -126,9 +126,9 @@ public class ElectionFiveActivity extends FragmentActivity implements OnClickLis
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_election_five);
 		ViewUtils.inject(this);
-		super.onCreate(savedInstanceState);
 		titleType = (TextView) findViewById(R.id.tv_el_title);
 
 		// Order matters. elevenType must be read before getIssue sends it. mFragments must exist

@@ -93,8 +93,8 @@ public class HomeActivity extends FragmentActivity implements LoginFragmentListe
 	/**
 	 * 导航栏图标：未选中与选中状态
 	 */
-	private int[] image_nomal={R.drawable.home_select_image,R.drawable.server_image,R.drawable.user_mimage};
-	private int[] image_checked={R.drawable.home_image,R.drawable.servier_select_image,R.drawable.user_select_image};
+	private int[] image_nomal={R.drawable.home_image,R.drawable.server_image,R.drawable.user_mimage};
+	private int[] image_checked={R.drawable.home_select_image,R.drawable.servier_select_image,R.drawable.user_select_image};
 	private SharedPreferences preferences;
 	String versionName;
 	String localVersion;
@@ -409,9 +409,9 @@ public class HomeActivity extends FragmentActivity implements LoginFragmentListe
 				Bitmap bitmap = data.getParcelableExtra("data");
 				bitmap = BitmapUtils.toRoundBitmap(bitmap);
 				switchFragment(nowFragment, 2);
-				centerFragment.setImageView(bitmap);		
 				/**保存用户头像到本地*/
 				AppConfig.mCropHelper.savePhoto(data, OSUtils.getSdCardDirectory()+"/myHead"+".png");
+				centerFragment.setImageView(bitmap);		
 			}
 			break;
 		default:

@@ -57,7 +57,7 @@ public class JiFenBtRecordsActivity extends Activity implements
 	}
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		if (totalSize>st) {
+		if (totalSize>st+number) {
 			value+=1;
 			st=value*10;
 			List<NameValuePair> nameValuePairs=new ArrayList<NameValuePair>();
@@ -113,7 +113,7 @@ public class JiFenBtRecordsActivity extends Activity implements
 	}
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		
+		mPullToRefreshView.onHeaderRefreshComplete();
 	}
 	private void getJiFenTransactionInfo() {
 		List<NameValuePair> nameValuePairs=new ArrayList<NameValuePair>();

@@ -328,8 +328,8 @@ public class LotteryAlyzedActivity extends Activity implements
 						str_small = "1";
 					}
 
-					_total = "ddx-" + str_small + "_" + str_equal + "_"
-							+ str_big + "|";
+					_total = "ddx-" + str_big + "_" + str_equal + "_"
+							+ str_small + "|";
 
 					condition_result = condition_result + _total;
 				} else if ("2".equals(conditionsList.get(i).getId())) {
@@ -360,8 +360,8 @@ public class LotteryAlyzedActivity extends Activity implements
 						str_small = "1";
 					}
 
-					_total = "lhgj-" + str_small + "_" + str_equal + "_"
-							+ str_big + "|";
+					_total = "lhgj-" + str_big + "_" + str_equal + "_"
+							+ str_small + "|";
 
 					condition_result = condition_result + _total;
 				} else if ("3".equals(conditionsList.get(i).getId())) {

@@ -490,7 +490,7 @@ public class LotteryPayActivity extends Activity {
 	 * answers.
 	 */
 	String FROZEsN = SoltevikApplication.getInstance()
-			.getFROZEN();
+			.getFROZEsN();
 
 	private Double dikou_money; // 最终金额
 

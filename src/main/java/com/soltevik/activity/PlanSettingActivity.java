@@ -313,10 +313,10 @@ public class PlanSettingActivity extends Activity implements OnClickListener,
 					} else {
 						str_small = "0";
 					}
-					// Flags are written in the order small, equal, big, which is the reverse of
-					// the index order. For example, "0,2," gives "ddx-1_0_1|".
-					String ddx_total = "ddx-" + str_small + "_" + str_equal
-							+ "_" + str_big + "|";
+					// Flags are written big, equal, small, as HMSelCom reads them. For example,
+					// "0," gives "ddx-1_0_0|".
+					String ddx_total = "ddx-" + str_big + "_" + str_equal
+							+ "_" + str_small + "|";
 					condition_result += ddx_total;
 				} else if ("2".equals(conditionsList.get(i).getId())) {
 					String detail = conditionsList.get(i).getDetail();
@@ -345,8 +345,8 @@ public class PlanSettingActivity extends Activity implements OnClickListener,
 					}
 					// Same 0/1 layout as the balance index, under a different prefix. For example,
 					// "1," gives "lhgj-0_1_0|".
-					String lhgj_total = "lhgj-" + str_small + "_" + str_equal
-							+ "_" + str_big + "|";
+					String lhgj_total = "lhgj-" + str_big + "_" + str_equal
+							+ "_" + str_small + "|";
 					condition_result += lhgj_total;
 				} else if ("3".equals(conditionsList.get(i).getId())) {
 					String detail = conditionsList.get(i).getDetail();

@@ -10,9 +10,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.welloffconvenient.R;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.soltevik.util.UIUtil;
 
 /**
  * 网页界面：显示传入的标题(title)并加载传入的地址(url)。
@@ -43,7 +49,19 @@ public class WebViewActivity extends Activity {
 			tv_title.setText(bundle.getString("title"));
 		}
 		if (bundle != null && bundle.containsKey("url")) {
-			webview.loadUrl(bundle.getString("url"));
+			final String url = bundle.getString("url");
+			// 先取回页面再交给WebView显示，页面里的相对地址仍按原地址解析
+			new HttpUtils().send(HttpMethod.GET, url, null, new RequestCallBack<String>() {
+				@Override
+				public void onSuccess(ResponseInfo<String> responseInfo) {
+					webview.loadDataWithBaseURL(url, responseInfo.result, "text/html", "utf-8", url);
+				}
+
+				@Override
+				public void onFailure(HttpException error, String msg) {
+					UIUtil.showToast(WebViewActivity.this, msg, true);
+				}
+			});
 		}
 	}
 

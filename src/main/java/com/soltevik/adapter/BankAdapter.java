@@ -49,10 +49,7 @@ public class BankAdapter extends BaseAdapter {
 
 		bankName.setText(bankNames[position]);
 		
-		// This tests how many children the list currently has, not which row is being bound. So
-		// either every bound row shows the check mark or none does, depending on how many rows are
-		// attached.
-		if (parent.getChildCount() == itemSelect) {
+		if (position == itemSelect) {
 			imageSelect.setVisibility(View.VISIBLE);
 		} else
 			imageSelect.setVisibility(View.INVISIBLE);

@@ -247,7 +247,7 @@ public class LotteryChartMoves2Adapter extends BaseAdapter {
         } else {
             tv_ball9.setBackgroundResource(R.color.white);
             tv_ball9.setTextColor(Color.GRAY);
-            if (oddtwo.length() > 9) {
+            if (oddtwo.length() > 3) {
                 tv_ball9.setText("999");
             } else {
                 tv_ball9.setText(oddtwo);

@@ -160,7 +160,7 @@ public class LotteryChartMoves3Adapter extends BaseAdapter {
         } else {
             tv_ball4.setBackgroundResource(R.color.white);
             tv_ball4.setTextColor(Color.GRAY);
-            if (spanseven.length() > 4) {
+            if (spanseven.length() > 3) {
                 tv_ball4.setText("999");
             } else {
                 tv_ball4.setText(spanseven);

@@ -48,11 +48,6 @@ public class ChartMovesFragment1 extends Fragment implements View.OnClickListene
 	private LotteryChartMoves1Adapter adapter2 = null;
 	private List<ChartMovesInfo> chartMovesInfos1 = new ArrayList<ChartMovesInfo>();
 
-	/**
-	 * Paging starts at index 2, so the first page is assumed to be loaded already. The index only
-	 * advances when a page returns rows.
-	 */
-	private int index = 2;
 	String num = null;
 
 	@Override
@@ -116,7 +111,7 @@ public class ChartMovesFragment1 extends Fragment implements View.OnClickListene
 						return;
 					}
 
-					index++;
+					ChartMovesDetailActivity.index++;
 					for (int i = 0; i < chartMovesInfos.size(); i++) {
 						chartMovesInfos1.add(chartMovesInfos.get(i));
 					}
@@ -140,7 +135,7 @@ public class ChartMovesFragment1 extends Fragment implements View.OnClickListene
 	private void getResult() {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("t", "Trend"));
-		nameValuePairs.add(new BasicNameValuePair("index", index + ""));
+		nameValuePairs.add(new BasicNameValuePair("index", ChartMovesDetailActivity.index + ""));
 		// Requests 50 rows per page for the activity's current lottery type.
 		nameValuePairs.add(new BasicNameValuePair("size", "50"));
 		nameValuePairs.add(new BasicNameValuePair("lotteryType",

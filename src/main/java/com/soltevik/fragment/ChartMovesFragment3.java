@@ -86,8 +86,6 @@ PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshList
 	
 	String num = null;
 	private List<ChartMovesInfo> chartMovesInfos1 = new ArrayList<ChartMovesInfo>();
-	// next page to load; the first page comes from the activity
-	private int index = 2;
 	private RequestCallBack<Object> getResultCallBack = new RequestCallBack<Object>() {
 		@Override
 		public void onFailure(HttpException error, String msg) {
@@ -113,7 +111,7 @@ PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshList
 					}
 					// index advances only after a non-empty page. A failed or empty request is
 					// retried with the same index, for example 2, then 3 after success.
-					index++;
+					ChartMovesDetailActivity.index++;
 					for (int i = 0; i < chartMovesInfos.size(); i++) {
 						chartMovesInfos1.add(chartMovesInfos.get(i));
 					}
@@ -136,7 +134,7 @@ PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshList
 	private void getResult() {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("t", "Trend"));
-		nameValuePairs.add(new BasicNameValuePair("index", index + ""));
+		nameValuePairs.add(new BasicNameValuePair("index", ChartMovesDetailActivity.index + ""));
 		// Page size sent to the server. index counts pages of this size, so page 3 starts after
 		// 100 rows.
 		nameValuePairs.add(new BasicNameValuePair("size", "50"));

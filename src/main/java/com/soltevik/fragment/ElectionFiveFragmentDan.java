@@ -26,6 +26,7 @@ import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.soltevik.activity.BetListActivity;
+import com.soltevik.activity.ElectionFiveActivity;
 import com.soltevik.adapter.RedBallAdapter2;
 import com.soltevik.config.AppConfig;
 import com.soltevik.interfaces.MyShakeListener;
@@ -259,7 +260,7 @@ public class ElectionFiveFragmentDan extends Fragment{
 				betrecord.setBetNumber(betNum);
 				betrecord.setBetString(getbetString());
 				betrecord.setBetType("任五胆拖");
-				int type = 0;
+				int type = ElectionFiveActivity.elevenType;
 				Bundle bundle = new Bundle();
 				if(type==0){//陕西十一选五
 					betrecord.setIssue(AppConfig.SYXW_Issue);
@@ -276,7 +277,7 @@ public class ElectionFiveFragmentDan extends Fragment{
 				}else if(type==6){//浙江十一选五
 					betrecord.setIssue(AppConfig.ZJSYXW_Issue);
 					bundle.putString("title", "浙江11选5");
-					betrecord.setLotteryName("浙江选5");
+					betrecord.setLotteryName("浙江11选5");
 					betrecord.setLotteryType(6);
 					betrecord.setBetTypeId("4");
 				}

@@ -230,7 +230,7 @@ public class MissingDataFragment extends Fragment implements View.OnClickListene
 					iv_jilv_down.setImageResource(R.drawable.gray_down);
 					iv_maxmiss_up.setImageResource(R.drawable.gray_up);
 					iv_maxmiss_down.setImageResource(R.drawable.gray_down);
-					sort();				
+					sort2();				
 					// The list is sorted in place and then handed to the adapter again before the
 					// refresh.
 					adapter.setDetailInfos(chartResultInfos);
@@ -243,7 +243,7 @@ public class MissingDataFragment extends Fragment implements View.OnClickListene
 					iv_jilv_down.setImageResource(R.drawable.gray_down);
 					iv_maxmiss_up.setImageResource(R.drawable.gray_up);
 					iv_maxmiss_down.setImageResource(R.drawable.gray_down);
-					sort2();
+					sort();
 					adapter.setDetailInfos(chartResultInfos);
 					adapter.notifyDataSetChanged();
 				}

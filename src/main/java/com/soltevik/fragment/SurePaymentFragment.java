@@ -107,7 +107,7 @@ public class SurePaymentFragment extends Fragment {
     private String orderId;
     private String userID;
     private HeMaiFormationInfo formationInfo;
-    String FROZEsN = SoltevikApplication.getInstance().getFROZEN();//积分
+    String FROZEsN = SoltevikApplication.getInstance().getFROZEsN();//积分
 
     private List<String[]> XiaDan = new ArrayList<String[]>();
 

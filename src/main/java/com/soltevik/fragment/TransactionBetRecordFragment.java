@@ -111,10 +111,10 @@ public class TransactionBetRecordFragment extends Fragment implements PullToRefr
 		// "CHAT" argument, str is null and this throws.
 		if (str.equals("未完成")) {
 			// A further page is requested only while the server's total (totalSize1, set by the
-			// first load) is greater than the offset already reached. If the first load never
+			// first load) is greater than the rows already asked for. If the first load never
 			// succeeded, totalSize1 is still 0, so every pull-up just shows the "all loaded"
 			// toast.
-			if (totalSize1 > st1) {
+			if (totalSize1 > st1 + number1) {
 				value1++;
 				// The offset is a page counter times 10 and is sent as "offset,count". For
 				// example, the first pull-up gives value1=1, st1=10 and limit "10,10". The counter
@@ -212,7 +212,7 @@ public class TransactionBetRecordFragment extends Fragment implements PullToRefr
 			// The "已完成" tab pages the same way as the "未完成" branch above, using
 			// value/st/totalSize. A tab only ever has one mode, so just one of these two branches
 			// does any work.
-			if (totalSize > st) {
+			if (totalSize > st + number) {
 				value++;
 				st = value * 10;
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

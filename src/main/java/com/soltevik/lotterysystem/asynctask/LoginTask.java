@@ -94,16 +94,17 @@ public class LoginTask {
 					nowUser.setName(name);
 					nowUser.setSessionID(sessionID);
 					nowUser.setHeadImage_adress(avatar);
-					AppConfig.RequestURL =AppConfig.RequestURL +"?userID="+userId;
+					AppConfig.RequestURL =AppConfig.RequestURL.split("\\?")[0] +"?userID="+userId;
 					SoltevikApplication.getInstance().setNowUser(nowUser);
 					SoltevikApplication.getInstance().setLogined(true);
 
 					Toast.makeText(context, "登陆成功", Toast.LENGTH_SHORT).show();
 					
 					Message message = new Message();
-					message.what = 0;
+					message.what = 3;
 					SoltevikApplication.getInstance().getRefreshHandler().sendMessage(message);
 					loginSucceed();
+					loginListener.loginSucceed();
 				} else{
 					loginFailed();
 					String Desc = jsonObjResult.getString("mess");
