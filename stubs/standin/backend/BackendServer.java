@@ -58,6 +58,8 @@ public final class BackendServer {
 		ChartApi.register(this);
 		Draws.register(this);
 		LotteryApi.register(this);
+		JointApi.register(this);
+		RecordsApi.register(this);
 		TestApi.register(this);
 
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

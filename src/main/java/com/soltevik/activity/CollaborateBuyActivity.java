@@ -164,6 +164,7 @@ public class CollaborateBuyActivity extends Activity implements View.OnClickList
 							.equals("7%")) {
 						cb_percentage = "7";
 						zuidi_rengou_money = (int) Math.ceil(all_money * 0.07);
+						rengou_money.setText(zuidi_rengou_money + "");
 					} else if (radioButton.getText().toString().trim()
 							.equals("8%")) {
 						cb_percentage = "8";

@@ -329,12 +329,12 @@ public class HemaiOrderDetailActivity extends Activity implements
 					if (!TextUtil.isEmpty(text)) {
 						JSONArray json = new JSONArray(text);
 						// Each element is itself a JSON array holding one bet. The bet content
-						// sits at index 2 for lottery "0" and at index 1 for lottery "1". Other
-						// lotteries add nothing, so the list stays empty for them.
+						// sits at index 2 for the 11选5 lotteries "0", "5", "6" and at index 1 for
+						// lottery "1".
 						for (int i = 0; i < json.length(); i++) {
 							JSONArray json2 = new JSONArray(json.get(i)
 									.toString());
-							if (lotteryID.equals("0")) {
+							if (lotteryID.equals("0") || lotteryID.equals("5") || lotteryID.equals("6")) {
 								String number = json2.get(2).toString(); // 投注内容
 								listStrings.add(number);
 							} else if (lotteryID.equals("1")) {

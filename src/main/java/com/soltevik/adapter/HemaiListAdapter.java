@@ -75,11 +75,14 @@ public class HemaiListAdapter extends BaseAdapter{
 			viewHodler = (ViewHoler) convertView.getTag();
 		}
 		HeMaiFormationInfo formationInfo = hmlistinfo.get(position);
-		// Only IDs "0" and "1" set a name; any other ID leaves the text from the recycled view.
 		if(formationInfo.getLotteryID().equals("0")){
 			viewHodler.lotteryType.setText("陕西11选5");
 		}else if(formationInfo.getLotteryID().equals("1")){
 			viewHodler.lotteryType.setText("排列3");
+		}else if(formationInfo.getLotteryID().equals("5")){
+			viewHodler.lotteryType.setText("安徽11选5");
+		}else if(formationInfo.getLotteryID().equals("6")){
+			viewHodler.lotteryType.setText("浙江11选5");
 		}
 		String str_ensure =formationInfo.getEnsure().toString();
 		String str_money =formationInfo.getMoney().toString();

@@ -187,20 +187,20 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 				nameValuePairs.add(new BasicNameValuePair("pageSize", "10"));
 				MyHttpUtils.getInstance().LotteryJointMybuyines(getActivity(), nameValuePairs, getAllBRecordCallBack);
 			}
-			// Same first-page request, filtered by state "4".
+			// Same first-page request, filtered by state "3".
 			if(str.equals("已中奖")){
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("userID", SoltevikApplication.getInstance().getNowUser().getId()));
-				nameValuePairs.add(new BasicNameValuePair("state", "4"));
+				nameValuePairs.add(new BasicNameValuePair("state", "3"));
 				nameValuePairs.add(new BasicNameValuePair("index", "1"));
 				nameValuePairs.add(new BasicNameValuePair("pageSize", "10"));
 				MyHttpUtils.getInstance().LotteryJointMybuyines(getActivity(), nameValuePairs, getWaitBRecordCallBack);
 			}
-			// Same first-page request, filtered by state "3".
+			// Same first-page request, filtered by state "4".
 			if(str.equals("未中奖")){
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("userID", SoltevikApplication.getInstance().getNowUser().getId()));
-				nameValuePairs.add(new BasicNameValuePair("state", "3"));
+				nameValuePairs.add(new BasicNameValuePair("state", "4"));
 				nameValuePairs.add(new BasicNameValuePair("index", "1"));
 				nameValuePairs.add(new BasicNameValuePair("pageSize", "10"));
 				MyHttpUtils.getInstance().LotteryJointMybuyines(getActivity(), nameValuePairs, getHBetRecordCallBack);
@@ -227,7 +227,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 		if(str.equals("已中奖")){
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("userID", SoltevikApplication.getInstance().getNowUser().getId()));
-			nameValuePairs.add(new BasicNameValuePair("state", "4"));
+			nameValuePairs.add(new BasicNameValuePair("state", "3"));
 			nameValuePairs.add(new BasicNameValuePair("index", ""+indexValue1));
 			nameValuePairs.add(new BasicNameValuePair("pageSize", "10"));
 			MyHttpUtils.getInstance().LotteryJointMybuyines(getActivity(), nameValuePairs, getWaitBRecordCallBack1);
@@ -235,7 +235,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 		if(str.equals("未中奖")){
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("userID", SoltevikApplication.getInstance().getNowUser().getId()));
-			nameValuePairs.add(new BasicNameValuePair("state", "3"));
+			nameValuePairs.add(new BasicNameValuePair("state", "4"));
 			nameValuePairs.add(new BasicNameValuePair("index", ""+indexValue2));
 			nameValuePairs.add(new BasicNameValuePair("pageSize", "10"));
 			MyHttpUtils.getInstance().LotteryJointMybuyines(getActivity(), nameValuePairs, getHBetRecordCallBack1);
@@ -261,7 +261,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 		if(str.equals("已中奖")){
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("userID", SoltevikApplication.getInstance().getNowUser().getId()));
-			nameValuePairs.add(new BasicNameValuePair("state", "4"));
+			nameValuePairs.add(new BasicNameValuePair("state", "3"));
 			nameValuePairs.add(new BasicNameValuePair("index", "1"));
 			nameValuePairs.add(new BasicNameValuePair("pageSize", brinfolist1.size()+""));
 			MyHttpUtils.getInstance().LotteryJointMybuyines(getActivity(), nameValuePairs, getWaitBRecordCallBack2);
@@ -269,7 +269,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 		if(str.equals("未中奖")){
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("userID", SoltevikApplication.getInstance().getNowUser().getId()));
-			nameValuePairs.add(new BasicNameValuePair("state", "3"));
+			nameValuePairs.add(new BasicNameValuePair("state", "4"));
 			nameValuePairs.add(new BasicNameValuePair("index", "1"));
 			nameValuePairs.add(new BasicNameValuePair("pageSize", brinfolist2.size()+""));
 			MyHttpUtils.getInstance().LotteryJointMybuyines(getActivity(), nameValuePairs, getHBetRecordCallBack2);

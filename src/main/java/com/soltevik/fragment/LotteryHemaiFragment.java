@@ -125,9 +125,10 @@ public class LotteryHemaiFragment extends Fragment implements
 	}
 
 	/**
-	 * Pull-down refresh reloads page 1 and replaces the list, but does not reset value.
+	 * Pull-down refresh reloads page 1 and replaces the list; paging starts again at page 2.
 	 */
 	private void getUpdateHeMaiList() {
+		value = 2;
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("userID", SoltevikApplication
 				.getInstance().getNowUser().getId()));
@@ -260,6 +261,7 @@ public class LotteryHemaiFragment extends Fragment implements
 						// alike, but not on a JSONException or network failure.
 						mPullToRefreshView.onHeaderRefreshComplete();
 					} else {
+						listView.setAdapter(adapter = new HemaiListAdapter(getActivity(), hemai_list));
 						mPullToRefreshView.onHeaderRefreshComplete();
 					}
 				} else {

@@ -58,12 +58,12 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
     private List<BettingRecordInfo> brinfolist = new ArrayList<BettingRecordInfo>();
 
     /**
-     * Records for the "已中奖" tab, loaded with state "4". Click positions index into this list.
+     * Records for the "已中奖" tab, loaded with state "3". Click positions index into this list.
      */
     private List<BettingRecordInfo> brinfolist1 = new ArrayList<BettingRecordInfo>();
 
     /**
-     * Records for the "未中奖" tab, loaded with state "3". Click positions index into this list.
+     * Records for the "未中奖" tab, loaded with state "4". Click positions index into this list.
      */
     private List<BettingRecordInfo> brinfolist2 = new ArrayList<BettingRecordInfo>();
     /**
@@ -212,9 +212,9 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
             if (chat.equals("已中奖")) {
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("userID",SoltevikApplication.getInstance().getNowUser().getId()));
-                // State "4" selects the rows for the "已中奖" tab. The same value is repeated in the
+                // State "3" selects the rows for the "已中奖" tab. The same value is repeated in the
                 // footer and header requests for this tab.
-                nameValuePairs.add(new BasicNameValuePair("state", "4"));
+                nameValuePairs.add(new BasicNameValuePair("state", "3"));
                 nameValuePairs.add(new BasicNameValuePair("index", "1"));
                 nameValuePairs.add(new BasicNameValuePair("pageSize", "10"));
                 MyHttpUtils.getInstance().LotteryJointLaunchs(getActivity(), nameValuePairs, getWaitBRecordCallBack);
@@ -224,9 +224,9 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
             if (chat.equals("未中奖")) {
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("userID",SoltevikApplication.getInstance().getNowUser().getId()));
-                // State "3" selects the rows for the "未中奖" tab. The same value is repeated in the
+                // State "4" selects the rows for the "未中奖" tab. The same value is repeated in the
                 // footer and header requests for this tab.
-                nameValuePairs.add(new BasicNameValuePair("state", "3"));
+                nameValuePairs.add(new BasicNameValuePair("state", "4"));
                 nameValuePairs.add(new BasicNameValuePair("index", "1"));
                 nameValuePairs.add(new BasicNameValuePair("pageSize", "10"));
                MyHttpUtils.getInstance().LotteryJointLaunchs(getActivity(), nameValuePairs, getHBetRecordCallBack);
@@ -300,7 +300,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
         }
     };
     /**
-     * First load for "已中奖" (state "4"). It mirrors the "全部" first load but fills brinfolist1.
+     * First load for "已中奖" (state "3"). It mirrors the "全部" first load but fills brinfolist1.
      */
     private RequestCallBack<Object> getWaitBRecordCallBack = new RequestCallBack<Object>() {
 
@@ -437,7 +437,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
         if (chat.equals("已中奖")) {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("userID",SoltevikApplication.getInstance().getNowUser().getId()));
-            nameValuePairs.add(new BasicNameValuePair("state", "4"));
+            nameValuePairs.add(new BasicNameValuePair("state", "3"));
             nameValuePairs.add(new BasicNameValuePair("index", indexValue1+""));
             nameValuePairs.add(new BasicNameValuePair("pageSize", "10"));
             MyHttpUtils.getInstance().LotteryJointLaunchs(getActivity(), nameValuePairs, getWaitBRecordCallBack1);
@@ -446,7 +446,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
         if (chat.equals("未中奖")) {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("userID",SoltevikApplication.getInstance().getNowUser().getId()));
-            nameValuePairs.add(new BasicNameValuePair("state", "3"));
+            nameValuePairs.add(new BasicNameValuePair("state", "4"));
             nameValuePairs.add(new BasicNameValuePair("index", indexValue2+""));
             nameValuePairs.add(new BasicNameValuePair("pageSize", "10"));
             MyHttpUtils.getInstance().LotteryJointLaunchs(getActivity(), nameValuePairs, getHBetRecordCallBack1);
@@ -685,7 +685,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
         if (chat.equals("已中奖")) {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("userID",SoltevikApplication.getInstance().getNowUser().getId()));
-            nameValuePairs.add(new BasicNameValuePair("state", "4"));
+            nameValuePairs.add(new BasicNameValuePair("state", "3"));
             nameValuePairs.add(new BasicNameValuePair("index", "1"));
             nameValuePairs.add(new BasicNameValuePair("pageSize",brinfolist1.size()+""));
             MyHttpUtils.getInstance().LotteryJointLaunchs(getActivity(), nameValuePairs, getWaitBRecordCallBack2);
@@ -694,7 +694,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
         if (chat.equals("未中奖")) {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("userID",SoltevikApplication.getInstance().getNowUser().getId()));
-            nameValuePairs.add(new BasicNameValuePair("state", "3"));
+            nameValuePairs.add(new BasicNameValuePair("state", "4"));
             nameValuePairs.add(new BasicNameValuePair("index", "1"));
             nameValuePairs.add(new BasicNameValuePair("pageSize",brinfolist2.size()+""));
             MyHttpUtils.getInstance().LotteryJointLaunchs(getActivity(), nameValuePairs, getHBetRecordCallBack2);

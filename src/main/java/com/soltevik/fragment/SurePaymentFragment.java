@@ -204,8 +204,8 @@ public class SurePaymentFragment extends Fragment {
 
 
     /**
-     * Stores the current issue for the first bet's lottery. Type 0 goes to SYXW_Issue, and every
-     * other type goes to PL3_Issue.
+     * Stores the current issue for the first bet's lottery: type 0 in SYXW_Issue, 5 in AHSYXW_Issue,
+     * 6 in ZJSYXW_Issue and 1 in PL3_Issue.
      */
     private RequestCallBack<Object> getFastThreeIssueCallBack = new RequestCallBack<Object>() {
 
@@ -221,6 +221,10 @@ public class SurePaymentFragment extends Fragment {
                     // treated as belonging to that lottery.
                     if (listData.get(0).getLotteryType() == 0) {
                         AppConfig.SYXW_Issue = lotteryIssue;
+                    } else if (listData.get(0).getLotteryType() == 5) {
+                        AppConfig.AHSYXW_Issue = lotteryIssue;
+                    } else if (listData.get(0).getLotteryType() == 6) {
+                        AppConfig.ZJSYXW_Issue = lotteryIssue;
                     } else {
                         AppConfig.PL3_Issue = lotteryIssue;
                     }
