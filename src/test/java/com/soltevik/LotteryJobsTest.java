@@ -235,6 +235,9 @@ public class LotteryJobsTest extends AppTestBase {
 
 		shake();
 		assertEquals("1", text(pick, R.id.tv_num));
+		// the shake toggle turns off, and its label grey
+		click(pick, R.id.layout_shake);
+		assertEquals(pick.getResources().getColor(R.color.tv_gray), ((TextView) pick.findViewById(R.id.tv_shake)).getCurrentTextColor());
 		click(pick, R.id.image_trash);
 		digits(pick, R.id.three_gridView1, 1, 2);
 		digits(pick, R.id.three_gridView2, 3);

@@ -117,6 +117,11 @@ public class LotteryRulesTest extends AppTestBase {
 		assertEquals("0注0元", bets(3));
 		assertEquals("最多选择4个胆码", toast());
 		balls(frag(3), R.id.ef_gridView2, 9, 8, 7);
+		// the trash icon clears the picks
+		click(frag(3).findViewById(R.id.image_trash));
+		assertEquals("0注0元", bets(3));
+		balls(frag(3), R.id.ef_gridView2, 1, 2);
+		balls(frag(3), R.id.ef_gridView1, 3, 4, 5, 6);
 		// the bet goes to 安徽's slip
 		click(frag(3).findViewById(R.id.btn_next));
 		BetListActivity slip = next(pick, BetListActivity.class);

@@ -346,6 +346,7 @@ public class ArrangeThreeActivity extends FragmentActivity implements
 	{
 		canShake = flag;
 		setShakeListener(flag);
+		((ArrangeThreeFragment) mFragments[0]).changeShakeLayout(flag);
 	}
 
 	/**

@@ -233,7 +233,7 @@ public class ElectionFiveFragmentDan extends Fragment{
 			}
 		return betString;
 	}
-	@OnClick({R.id.layout_shake,R.id.btn_next})
+	@OnClick({R.id.layout_shake,R.id.btn_next,R.id.image_trash})
 	public void myOnClick(View v){
 		switch (v.getId()) {
 		case R.id.layout_shake:
