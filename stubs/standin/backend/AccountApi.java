@@ -19,6 +19,7 @@ public final class AccountApi {
 	static final String IP2 = "http://papi.shopapp.example/";
 	static final String UPLOAD = "http://api.app.example/Avatar/getPostFile";
 	static final String AVATARS = "http://papi.appserver.example/jcrop/avatars/";
+	static final String EXPIRED = "登录已失效，请重新登录";
 	/** points a daily sign-in gives */
 	static final int SIGN_CREDIT = 5;
 
@@ -64,6 +65,14 @@ public final class AccountApi {
 		return Store.session(r.param("userid"), r.param("signature"));
 	}
 
+	/** signedIn(r), or null once the request is refused as logged out. */
+	static Store.Account signedInOrRefuse(BackendServer.Request r) throws IOException {
+		Store.Account a = signedIn(r);
+		if (a == null)
+			r.json(BackendServer.fail(EXPIRED));
+		return a;
+	}
+
 	/** user, password, type=android -> fail, user (id), sessionID, code, Data:[{name, avatar}] */
 	private static void login(BackendServer.Request r) throws java.io.IOException {
 		String user = r.param("user");
@@ -95,7 +104,7 @@ public final class AccountApi {
 	private static void balance(BackendServer.Request r) throws java.io.IOException {
 		Store.Account a = r.param("signature") == null ? Store.account(r.param("userid")) : signedIn(r);
 		if (a == null) {
-			r.json(BackendServer.fail("登录已失效，请重新登录"));
+			r.json(BackendServer.fail(EXPIRED));
 			return;
 		}
 		JsonObject o = BackendServer.ok();
@@ -179,7 +188,7 @@ public final class AccountApi {
 		String newpass = r.param("newpass");
 		String refused;
 		synchronized (Store.class) {
-			refused = a == null ? "登录已失效，请重新登录"
+			refused = a == null ? EXPIRED
 					: !a.password.equals(r.param("pass")) ? "原密码错误"
 					: passwordRefused(newpass);
 			if (refused == null)
@@ -190,10 +199,8 @@ public final class AccountApi {
 
 	/** userid, signature, type -> fail, mess; the session ends. */
 	private static void logout(BackendServer.Request r) throws IOException {
-		if (signedIn(r) == null) {
-			r.json(BackendServer.fail("登录已失效，请重新登录"));
+		if (signedInOrRefuse(r) == null)
 			return;
-		}
 		Store.endSession(r.param("signature"));
 		r.json(BackendServer.ok());
 	}
@@ -209,7 +216,7 @@ public final class AccountApi {
 		String sex = r.param("sex");
 		String refused;
 		synchronized (Store.class) {
-			refused = a == null ? "登录已失效，请重新登录"
+			refused = a == null ? EXPIRED
 					: (name != null || id != null) && !a.name.isEmpty() ? "您已经认证过身份信息，如需修改请联系客服！"
 					: (name != null || id != null) && (name == null || name.trim().isEmpty()) ? "请填写真实姓名"
 					: (name != null || id != null) && (id == null || !id.matches("\\d{17}[\\dXx]|\\d{15}")) ? "身份证号码格式不正确"
@@ -237,11 +244,9 @@ public final class AccountApi {
 	 * bracket from Data before parsing it, so values go out without brackets.
 	 */
 	private static void userInfo(BackendServer.Request r) throws IOException {
-		Store.Account a = signedIn(r);
-		if (a == null) {
-			r.json(BackendServer.fail("登录已失效，请重新登录"));
+		Store.Account a = signedInOrRefuse(r);
+		if (a == null)
 			return;
-		}
 		JsonObject d = new JsonObject();
 		synchronized (Store.class) {
 			d.addProperty("phoneNumber", noBrackets(a.user));
@@ -253,9 +258,7 @@ public final class AccountApi {
 		}
 		JsonArray data = new JsonArray();
 		data.add(d);
-		JsonObject o = BackendServer.ok();
-		o.add("Data", data);
-		r.json(o);
+		r.json(BackendServer.ok("Data", data));
 	}
 
 	private static String noBrackets(String s) {
@@ -268,7 +271,7 @@ public final class AccountApi {
 		String today = LocalDate.now().toString();
 		String refused;
 		synchronized (Store.class) {
-			refused = a == null ? "登录已失效，请重新登录" : today.equals(a.signDay) ? "今天已经签到过了，明天再来吧" : null;
+			refused = a == null ? EXPIRED : today.equals(a.signDay) ? "今天已经签到过了，明天再来吧" : null;
 			if (refused == null) {
 				a.signDay = today;
 				a.credit += SIGN_CREDIT;
@@ -279,9 +282,7 @@ public final class AccountApi {
 			r.json(BackendServer.fail(refused));
 			return;
 		}
-		JsonObject o = BackendServer.ok();
-		o.addProperty("credit", String.valueOf(SIGN_CREDIT));
-		r.json(o);
+		r.json(BackendServer.ok("credit", String.valueOf(SIGN_CREDIT)));
 	}
 
 	/**
@@ -305,9 +306,7 @@ public final class AccountApi {
 		}
 		JsonObject data = new JsonObject();
 		data.addProperty("linkUrl", AVATARS + name);
-		JsonObject o = BackendServer.ok();
-		o.add("data", data);
-		r.json(o);
+		r.json(BackendServer.ok("data", data));
 	}
 
 	/** An uploaded avatar at that host and path, or null. */
@@ -319,11 +318,9 @@ public final class AccountApi {
 
 	/** Test call /__test/account/info?user= -> id, name, idNumber, sex, birthday, qq, email, avatar, money, credit, signDay */
 	private static void info(BackendServer.Request r) throws IOException {
-		Store.Account a = Store.byUser(String.valueOf(r.param("user")));
-		if (a == null) {
-			r.json(BackendServer.fail("no such user: " + r.param("user")));
+		Store.Account a = TestApi.user(r);
+		if (a == null)
 			return;
-		}
 		JsonObject o = BackendServer.ok();
 		synchronized (Store.class) {
 			o.addProperty("id", a.id);

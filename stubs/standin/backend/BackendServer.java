@@ -5,6 +5,7 @@
 // server dispatches on host + path. Test-only calls live under /__test/ (TestApi).
 package standin.backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -112,6 +113,19 @@ public final class BackendServer {
 		return o;
 	}
 
+	/** ok() with one more key. */
+	public static JsonObject ok(String key, JsonElement value) {
+		JsonObject o = ok();
+		o.add(key, value);
+		return o;
+	}
+
+	public static JsonObject ok(String key, String value) {
+		JsonObject o = ok();
+		o.addProperty(key, value);
+		return o;
+	}
+
 	/** A refusal in the papi/lottery style: "fail":"1" with the text under both "mess" and "Desc". */
 	public static JsonObject fail(String mess) {
 		JsonObject o = new JsonObject();
@@ -191,13 +205,11 @@ public final class BackendServer {
 	public static final class Part {
 		public final String name;
 		public final String filename;
-		public final String contentType;
 		public final byte[] data;
 
-		Part(String name, String filename, String contentType, byte[] data) {
+		Part(String name, String filename, byte[] data) {
 			this.name = name;
 			this.filename = filename;
-			this.contentType = contentType;
 			this.data = data;
 		}
 	}
@@ -245,6 +257,25 @@ public final class BackendServer {
 		public String param(String name) {
 			String v = form.get(name);
 			return v != null ? v : query.get(name);
+		}
+
+		/** param(name) as an int; -1 when absent or not a number. */
+		public int intParam(String name) {
+			try {
+				return Integer.parseInt(param(name).trim());
+			} catch (RuntimeException e) {
+				return -1;
+			}
+		}
+
+		/** The page "index" (1-based) of "pageSize" items of all; none for pageSize 0 or a page past the end. */
+		public <T> List<T> page(List<T> all) {
+			int index = Math.max(1, intParam("index"));
+			int size = Math.max(0, intParam("pageSize"));
+			long from = (long) (index - 1) * size;
+			if (from >= all.size())
+				return Collections.emptyList();
+			return all.subList((int) from, (int) Math.min(all.size(), (long) index * size));
 		}
 
 		public void json(JsonObject o) throws IOException {
@@ -343,14 +374,9 @@ public final class BackendServer {
 					System.arraycopy(body, headEnd + 4, data, 0, data.length);
 					String name = attr(headers, "name");
 					String filename = attr(headers, "filename");
-					String partType = null;
-					for (String line : headers.split("\r\n")) {
-						if (line.toLowerCase().startsWith("content-type:"))
-							partType = line.substring(13).trim();
-					}
 					if (name != null) {
 						if (filename != null)
-							files.put(name, new Part(name, filename, partType, data));
+							files.put(name, new Part(name, filename, data));
 						else
 							form.put(name, new String(data, StandardCharsets.UTF_8));
 					}

@@ -13,11 +13,8 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -84,13 +81,11 @@ public final class ChartApi {
 		if (ymd == null)
 			return fail("日期格式错误");
 		JsonArray rows = new JsonArray();
-		SimpleDateFormat time = new SimpleDateFormat("HH:mm");
-		Calendar c = Calendar.getInstance();
+		String day = String.format("%04d-%02d-%02d ", ymd[0], ymd[1], ymd[2]);
 		for (int i = draws.size() - 1; i >= 0; i--) {
-			Draws.Draw d = draws.get(i);
-			c.setTimeInMillis(d.time);
-			if (c.get(Calendar.YEAR) == ymd[0] && c.get(Calendar.MONTH) + 1 == ymd[1] && c.get(Calendar.DATE) == ymd[2])
-				rows.add(row(d, time.format(new Date(d.time)), ""));
+			String time = Draws.formatTime(draws.get(i).time);
+			if (time.startsWith(day))
+				rows.add(row(draws.get(i), time.substring(11, 16), ""));
 		}
 		JsonObject o = ok();
 		o.add("Rows", rows);
@@ -327,12 +322,9 @@ public final class ChartApi {
 		return b.toString();
 	}
 
-	/** the draw's numbers in drawn order: "07,01,11,03,05" */
+	/** the draw's numbers in drawn order: "07,01,11,03,05" (as every 11选5 shows them) */
 	private static String value(Draws.Draw d) {
-		StringBuilder b = new StringBuilder();
-		for (int n : d.numbers)
-			b.append(b.length() == 0 ? "" : ",").append(n < 10 ? "0" : "").append(n);
-		return b.toString();
+		return Draws.format(0, d.numbers);
 	}
 
 	private static int[] parseDate(String s) {

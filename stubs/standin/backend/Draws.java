@@ -14,8 +14,6 @@
 // Times are in the JVM's time zone, as the app (same JVM) parses them.
 package standin.backend;
 
-import com.google.gson.JsonObject;
-
 import java.io.IOException;
 import java.time.DayOfWeek;
 import java.time.Instant;
@@ -363,8 +361,6 @@ public final class Draws {
 				return;
 			}
 		}
-		JsonObject o = BackendServer.ok();
-		o.addProperty("now", formatTime(now()));
-		r.json(o);
+		r.json(BackendServer.ok("now", formatTime(now())));
 	}
 }

@@ -13,8 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,7 +72,7 @@ public final class JointApi {
 		public final List<Share> shares = new ArrayList<Share>();
 
 		// in 分
-		long moneyFen, sellFen, ensureFen, usedEnsureFen, winFen;
+		long moneyFen, sellFen, ensureFen, winFen;
 		JsonArray rows;
 
 		/** 元 still open to buy: money − sell */
@@ -93,10 +91,6 @@ public final class JointApi {
 		public String createDate;
 		/** this share's part of the prize (after commission; the launcher's own share includes the commission), 元 "0.00"; "" before the draw */
 		public String winMoney = "";
-		/** true for the launcher's own share and the guarantee used */
-		public boolean launcher;
-		/** true for the part of the guarantee used to fill the scheme */
-		public boolean guarantee;
 
 		long moneyFen;
 	}
@@ -171,11 +165,7 @@ public final class JointApi {
 	public static Scheme scheme(String id) {
 		synchronized (Store.class) {
 			LotteryApi.settle();
-			for (Scheme sc : schemes) {
-				if (sc.ID.equals(id))
-					return sc;
-			}
-			return null;
+			return find(id);
 		}
 	}
 
@@ -190,13 +180,13 @@ public final class JointApi {
 		synchronized (Store.class) {
 			LotteryApi.settle();
 			Store.Account a = Store.account(r.param("userID"));
-			int lotteryID = intParam(r.param("lotteryID"));
+			int lotteryID = r.intParam("lotteryID");
 			JsonArray rows = LotteryApi.rows(lotteryID, r.param("text"));
-			int multiple = intParam(r.param("multiple"));
-			long money = fen(r.param("money"));
-			long own = fen(r.param("launcherBuy"));
-			long ensure = fen(r.param("ensure"));
-			int take = intParam(r.param("take"));
+			int multiple = r.intParam("multiple");
+			long money = MoneyApi.fen(r.param("money"));
+			long own = MoneyApi.fen(r.param("launcherBuy"));
+			long ensure = MoneyApi.fen(r.param("ensure"));
+			int take = r.intParam("take");
 			String refusal = null;
 			if (a == null)
 				refusal = "用户不存在";
@@ -252,7 +242,7 @@ public final class JointApi {
 			LotteryApi.charge(a, own, 0, what);
 			if (ensure > 0)
 				LotteryApi.charge(a, ensure, 0, what + "保底");
-			addShare(sc, a.id, own, true);
+			addShare(sc, a.id, own);
 			sync(sc);
 			schemes.add(sc);
 			r.json(BackendServer.ok());
@@ -263,19 +253,15 @@ public final class JointApi {
 	private static void buyable(BackendServer.Request r) throws IOException {
 		synchronized (Store.class) {
 			LotteryApi.settle();
-			int index = Math.max(1, intParam(r.param("index")));
-			int size = Math.max(1, intParam(r.param("pageSize")));
 			List<Scheme> open = new ArrayList<Scheme>();
 			for (int i = schemes.size() - 1; i >= 0; i--) {
 				if (schemes.get(i).state.equals(RAISING) && schemes.get(i).remaining() > 0)
 					open.add(schemes.get(i));
 			}
 			JsonArray data = new JsonArray();
-			for (int i = (index - 1) * size; i < Math.min(open.size(), index * size); i++)
-				data.add(json(open.get(i)));
-			JsonObject o = BackendServer.ok();
-			o.add("data", data);
-			r.json(o);
+			for (Scheme sc : r.page(open))
+				data.add(json(sc));
+			r.json(BackendServer.ok("data", data));
 		}
 	}
 
@@ -286,11 +272,7 @@ public final class JointApi {
 	private static void text(BackendServer.Request r) throws IOException {
 		synchronized (Store.class) {
 			LotteryApi.settle();
-			Scheme sc = null;
-			for (Scheme s : schemes) {
-				if (s.ID.equals(r.param("id")))
-					sc = s;
-			}
+			Scheme sc = find(r.param("id"));
 			if (sc == null) {
 				r.json(BackendServer.fail("方案不存在"));
 				return;
@@ -302,9 +284,7 @@ public final class JointApi {
 			JsonObject d = json(sc);
 			d.addProperty("runNumbers", sc.runNumbers);
 			d.addProperty("text", shown ? sc.schemeVal : "");
-			JsonObject o = BackendServer.ok();
-			o.add("data", d);
-			r.json(o);
+			r.json(BackendServer.ok("data", d));
 		}
 	}
 
@@ -313,12 +293,8 @@ public final class JointApi {
 		synchronized (Store.class) {
 			LotteryApi.settle();
 			Store.Account a = Store.account(r.param("userID"));
-			Scheme sc = null;
-			for (Scheme s : schemes) {
-				if (s.ID.equals(r.param("id")))
-					sc = s;
-			}
-			long money = fen(r.param("money"));
+			Scheme sc = find(r.param("id"));
+			long money = MoneyApi.fen(r.param("money"));
 			String refusal = null;
 			if (a == null)
 				refusal = "用户不存在";
@@ -336,7 +312,7 @@ public final class JointApi {
 				r.json(BackendServer.fail(refusal));
 				return;
 			}
-			addShare(sc, a.id, money, a.id.equals(sc.userID));
+			addShare(sc, a.id, money);
 			sync(sc);
 			r.json(BackendServer.ok());
 		}
@@ -365,8 +341,7 @@ public final class JointApi {
 		long used = Math.min(sc.ensureFen, sc.moneyFen - sc.sellFen);
 		if (sc.sellFen + used == sc.moneyFen) {
 			if (used > 0)
-				addShare(sc, sc.userID, used, true).guarantee = true;
-			sc.usedEnsureFen = used;
+				addShare(sc, sc.userID, used);
 			refund(launcher, sc.ensureFen - used, "合买保底退款", what);
 			sc.state = WAITING;
 		} else {
@@ -390,14 +365,14 @@ public final class JointApi {
 		for (Share sh : sc.shares) {
 			long part = rest * sh.moneyFen / sc.moneyFen;
 			given += part;
-			sh.winMoney = yuan(part);
+			sh.winMoney = MoneyApi.yuan(part);
 		}
 		// the commission and what rounding left over go to the launcher's own share
 		Share own = sc.shares.get(0);
-		own.winMoney = yuan(fen(own.winMoney) + sc.winFen - given);
+		own.winMoney = MoneyApi.yuan(MoneyApi.fen(own.winMoney) + sc.winFen - given);
 		String what = "合买" + LotteryApi.name(lotteryID) + " 第" + sc.issue + "期";
 		for (Share sh : sc.shares) {
-			long part = fen(sh.winMoney);
+			long part = MoneyApi.fen(sh.winMoney);
 			Store.Account a = Store.account(sh.userID);
 			if (part > 0 && a != null) {
 				a.money += part;
@@ -409,16 +384,22 @@ public final class JointApi {
 
 	// ---- helpers ----
 
-	private static Share addShare(Scheme sc, String userID, long money, boolean launcher) {
+	private static Scheme find(String id) {
+		for (Scheme sc : schemes) {
+			if (sc.ID.equals(id))
+				return sc;
+		}
+		return null;
+	}
+
+	private static void addShare(Scheme sc, String userID, long money) {
 		Share sh = new Share();
 		sh.userID = userID;
 		sh.moneyFen = money;
-		sh.money = yuan(money);
+		sh.money = MoneyApi.yuan(money);
 		sh.createDate = Draws.formatTime(Draws.now());
-		sh.launcher = launcher;
 		sc.shares.add(sh);
 		sc.sellFen += money;
-		return sh;
 	}
 
 	private static void refund(Store.Account a, long money, String kind, String what) {
@@ -430,11 +411,11 @@ public final class JointApi {
 
 	/** Writes the 分 amounts into the scheme's text fields. */
 	private static void sync(Scheme sc) {
-		sc.money = yuan(sc.moneyFen);
+		sc.money = MoneyApi.yuan(sc.moneyFen);
 		sc.sell = String.valueOf(sc.sellFen / 100);
-		sc.ensure = yuan(sc.ensureFen);
-		sc.launcherBuy = yuan(sc.shares.get(0).moneyFen);
-		sc.winMoney = sc.state.equals(WON) || sc.state.equals(LOST) ? (sc.winFen > 0 ? yuan(sc.winFen) : "0.000000") : "";
+		sc.ensure = MoneyApi.yuan(sc.ensureFen);
+		sc.launcherBuy = MoneyApi.yuan(sc.shares.get(0).moneyFen);
+		sc.winMoney = sc.state.equals(WON) || sc.state.equals(LOST) ? (sc.winFen > 0 ? MoneyApi.yuan(sc.winFen) : "0.000000") : "";
 		sc.updateDate = Draws.formatTime(Draws.now());
 	}
 
@@ -467,26 +448,5 @@ public final class JointApi {
 		o.addProperty("deviceID", sc.deviceID);
 		o.addProperty("issues", sc.issues);
 		return o;
-	}
-
-	private static String yuan(long fen) {
-		return BigDecimal.valueOf(fen).movePointLeft(2).setScale(2).toPlainString();
-	}
-
-	/** 元 text ("16", "5.0", "540.00") in 分; -1 if not a number */
-	private static long fen(String yuan) {
-		try {
-			return new BigDecimal(yuan.trim()).movePointRight(2).setScale(0, RoundingMode.HALF_UP).longValueExact();
-		} catch (RuntimeException e) {
-			return -1;
-		}
-	}
-
-	private static int intParam(String v) {
-		try {
-			return Integer.parseInt(v.trim());
-		} catch (RuntimeException e) {
-			return -1;
-		}
 	}
 }

@@ -16,8 +16,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -52,9 +50,8 @@ public final class LotteryApi {
 		/** ms, on the Draws clock */
 		public final long createDate;
 		public boolean paid;
-		/** points and 分 paid */
+		/** points paid (the rest of money in 分) */
 		public long paidCredit;
-		public long paidCash;
 		/** prizes paid so far, 分 */
 		public long winMoney;
 
@@ -96,8 +93,7 @@ public final class LotteryApi {
 		public final boolean stopOnWin;
 		public final List<ChaseIssue> issues;
 		public String state = UNPAID;
-		/** refunds of cancelled issues so far */
-		public long refundedCash;
+		/** points refunded for cancelled issues so far */
 		public long refundedCredit;
 
 		Chase(String id, String userID, int lotteryID, String text, JsonArray rows, long money, boolean stopOnWin,
@@ -177,47 +173,40 @@ public final class LotteryApi {
 
 	/** The user's orders, newest first. */
 	public static List<Order> orders(String userID) {
-		synchronized (Store.class) {
-			settle();
-			List<Order> out = new ArrayList<Order>();
-			for (int i = orders.size() - 1; i >= 0; i--) {
-				if (orders.get(i).userID.equals(userID))
-					out.add(orders.get(i));
-			}
-			return out;
-		}
+		return newestOf(orders, userID);
 	}
 
 	public static Order order(String id) {
-		synchronized (Store.class) {
-			settle();
-			for (Order o : orders) {
-				if (o.id.equals(id))
-					return o;
-			}
-			return null;
-		}
+		return byId(orders, id);
 	}
 
 	/** The user's chases, newest first. */
 	public static List<Chase> chases(String userID) {
+		return newestOf(chases, userID);
+	}
+
+	public static Chase chase(String id) {
+		return byId(chases, id);
+	}
+
+	private static <T extends Purchase> List<T> newestOf(List<T> all, String userID) {
 		synchronized (Store.class) {
 			settle();
-			List<Chase> out = new ArrayList<Chase>();
-			for (int i = chases.size() - 1; i >= 0; i--) {
-				if (chases.get(i).userID.equals(userID))
-					out.add(chases.get(i));
+			List<T> out = new ArrayList<T>();
+			for (int i = all.size() - 1; i >= 0; i--) {
+				if (all.get(i).userID.equals(userID))
+					out.add(all.get(i));
 			}
 			return out;
 		}
 	}
 
-	public static Chase chase(String id) {
+	private static <T extends Purchase> T byId(List<T> all, String id) {
 		synchronized (Store.class) {
 			settle();
-			for (Chase c : chases) {
-				if (c.id.equals(id))
-					return c;
+			for (T p : all) {
+				if (p.id.equals(id))
+					return p;
 			}
 			return null;
 		}
@@ -474,7 +463,7 @@ public final class LotteryApi {
 
 	/** lotteryID -> data {issue, stopTime, now, nextTime, nextIssue} ("yyyy-MM-dd HH:mm:ss"); else fail + Desc */
 	private static void currentIssue(BackendServer.Request r) throws IOException {
-		int lotteryID = intParam(r, "lotteryID");
+		int lotteryID = r.intParam("lotteryID");
 		Draws.Issue i = Draws.current(lotteryID);
 		if (i == null) {
 			r.json(BackendServer.fail("彩种不存在"));
@@ -486,14 +475,12 @@ public final class LotteryApi {
 		d.addProperty("now", Draws.formatTime(Draws.now()));
 		d.addProperty("nextTime", Draws.formatTime(i.nextTime));
 		d.addProperty("nextIssue", i.nextIssue);
-		JsonObject o = BackendServer.ok();
-		o.add("data", d);
-		r.json(o);
+		r.json(BackendServer.ok("data", d));
 	}
 
 	/** lotteryID -> data "" (no closure ahead) or {beginDate, endDate} */
 	private static void lotteryStop(BackendServer.Request r) throws IOException {
-		if (!Draws.known(intParam(r, "lotteryID"))) {
+		if (!Draws.known(r.intParam("lotteryID"))) {
 			r.json(BackendServer.fail("彩种不存在"));
 			return;
 		}
@@ -518,16 +505,12 @@ public final class LotteryApi {
 			if (!h.isEmpty())
 				rows.add(drawRow(t, h.get(h.size() - 1)));
 		}
-		JsonObject o = BackendServer.ok();
-		o.add("rows", rows);
-		r.json(o);
+		r.json(BackendServer.ok("rows", rows));
 	}
 
 	/** type, index (1-based), pageSize, begindate, enddata (yyyy-MM-dd or "") -> rows, newest first */
 	private static void lotteryAll(BackendServer.Request r) throws IOException {
-		int type = intParam(r, "type");
-		int index = Math.max(1, intParam(r, "index"));
-		int size = Math.max(1, intParam(r, "pageSize"));
+		int type = r.intParam("type");
 		if (!Draws.known(type)) {
 			r.json(BackendServer.fail("彩种不存在"));
 			return;
@@ -542,11 +525,9 @@ public final class LotteryApi {
 				kept.add(h.get(i));
 		}
 		JsonArray rows = new JsonArray();
-		for (int i = (index - 1) * size; i < Math.min(kept.size(), index * size); i++)
-			rows.add(drawRow(type, kept.get(i)));
-		JsonObject o = BackendServer.ok();
-		o.add("rows", rows);
-		r.json(o);
+		for (Draws.Draw d : r.page(kept))
+			rows.add(drawRow(type, d));
+		r.json(BackendServer.ok("rows", rows));
 	}
 
 	private static JsonObject drawRow(int type, Draws.Draw d) {
@@ -562,7 +543,7 @@ public final class LotteryApi {
 	/** issue, lotteryID, text, multiple, userID, money (元) -> data {ID, shopInfo}; the order stays unpaid */
 	private static void addOrder(BackendServer.Request r) throws IOException {
 		synchronized (Store.class) {
-			int lotteryID = intParam(r, "lotteryID");
+			int lotteryID = r.intParam("lotteryID");
 			String refusal = check(r, lotteryID);
 			if (refusal != null) {
 				r.json(BackendServer.fail(refusal));
@@ -575,13 +556,13 @@ public final class LotteryApi {
 				return;
 			}
 			JsonArray rows = rows(lotteryID, r.param("text"));
-			int multiple = intParam(r, "multiple");
+			int multiple = r.intParam("multiple");
 			if (multiple < 1 || multiple > 999) {
 				r.json(BackendServer.fail("投注倍数有误"));
 				return;
 			}
 			long money = price(rows) * multiple;
-			if (money != fen(r.param("money"))) {
+			if (money != MoneyApi.fen(r.param("money"))) {
 				r.json(BackendServer.fail("投注金额有误"));
 				return;
 			}
@@ -594,14 +575,14 @@ public final class LotteryApi {
 	/** lotteryID, text, userID, money (元, all issues), issues [[issue, multiple], …], multiple, isWinners -> as add */
 	private static void addChase(BackendServer.Request r) throws IOException {
 		synchronized (Store.class) {
-			int lotteryID = intParam(r, "lotteryID");
+			int lotteryID = r.intParam("lotteryID");
 			String refusal = check(r, lotteryID);
 			if (refusal != null) {
 				r.json(BackendServer.fail(refusal));
 				return;
 			}
 			JsonArray rows = rows(lotteryID, r.param("text"));
-			int multiple = intParam(r, "multiple");
+			int multiple = r.intParam("multiple");
 			List<ChaseIssue> issues = new ArrayList<ChaseIssue>();
 			long money = 0;
 			long last = Draws.now();
@@ -634,7 +615,7 @@ public final class LotteryApi {
 				r.json(BackendServer.fail("追号期数有误"));
 				return;
 			}
-			if (money != fen(r.param("money"))) {
+			if (money != MoneyApi.fen(r.param("money"))) {
 				r.json(BackendServer.fail("投注金额有误"));
 				return;
 			}
@@ -648,13 +629,8 @@ public final class LotteryApi {
 	/** userID, id, type, lotteryID, issue, credit (points), cash (元) -> fail "0" once paid; else fail + mess */
 	private static void verify(BackendServer.Request r) throws IOException {
 		synchronized (Store.class) {
-			settle();
 			Store.Account a = Store.account(r.param("userID"));
-			Purchase p = null;
-			for (Purchase q : "0".equals(r.param("type")) ? orders : chases) {
-				if (q.id.equals(r.param("id")))
-					p = q;
-			}
+			Purchase p = "0".equals(r.param("type")) ? order(r.param("id")) : chase(r.param("id"));
 			if (a == null || p == null || !p.userID.equals(a.id)) {
 				r.json(BackendServer.fail("订单不存在"));
 				return;
@@ -668,7 +644,7 @@ public final class LotteryApi {
 				return;
 			}
 			long credit = r.param("credit") != null && r.param("credit").matches("\\d+") ? Long.parseLong(r.param("credit")) : -1;
-			long cash = fen(r.param("cash"));
+			long cash = MoneyApi.fen(r.param("cash"));
 			if (credit < 0 || cash < 0 || credit + cash != p.money) {
 				r.json(BackendServer.fail("支付金额有误"));
 				return;
@@ -680,7 +656,6 @@ public final class LotteryApi {
 			}
 			p.paid = true;
 			p.paidCredit = credit;
-			p.paidCash = cash;
 			if (p instanceof Order) {
 				((Order) p).state = WAITING;
 			} else {
@@ -710,9 +685,7 @@ public final class LotteryApi {
 		JsonObject d = new JsonObject();
 		d.addProperty("ID", p.id);
 		d.add("shopInfo", shopInfo(p.lotteryID));
-		JsonObject o = BackendServer.ok();
-		o.add("data", d);
-		return o;
+		return BackendServer.ok("data", d);
 	}
 
 	/** Pays a prize into the buyer's balance and ledger. */
@@ -733,7 +706,6 @@ public final class LotteryApi {
 		long credit = Math.min(ci.money * c.paidCredit / c.money, c.paidCredit - c.refundedCredit);
 		long cash = ci.money - credit;
 		c.refundedCredit += credit;
-		c.refundedCash += cash;
 		Store.Account a = Store.account(c.userID);
 		if (a != null) {
 			a.money += cash;
@@ -786,22 +758,5 @@ public final class LotteryApi {
 		for (int i = 1; i <= k; i++)
 			c = c * (n - k + i) / i;
 		return c;
-	}
-
-	private static int intParam(BackendServer.Request r, String name) {
-		try {
-			return Integer.parseInt(r.param(name).trim());
-		} catch (RuntimeException e) {
-			return -1;
-		}
-	}
-
-	/** 元 text ("4.0", "7.5") in 分; -1 if not a number */
-	private static long fen(String yuan) {
-		try {
-			return new BigDecimal(yuan.trim()).movePointRight(2).setScale(0, RoundingMode.HALF_UP).longValueExact();
-		} catch (RuntimeException e) {
-			return -1;
-		}
 	}
 }

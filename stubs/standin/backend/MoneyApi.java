@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,11 +78,7 @@ public final class MoneyApi {
 		s.route(IP2 + "AccountApi/userBankInfo/delete/Do.ashx", MoneyApi::deleteCard);
 		s.route(IP2 + "Api/bankTypes/Do.ashx", MoneyApi::bankTypes);
 		s.route(IP2 + "AccountApi/userMoney/withdraw/Do.ashx", MoneyApi::withdraw);
-		s.route(IP2 + "Api/creditPro/Do.ashx", r -> {
-			JsonObject o = BackendServer.ok();
-			o.addProperty("value", String.valueOf(CREDIT_RATE));
-			r.json(o);
-		});
+		s.route(IP2 + "Api/creditPro/Do.ashx", r -> r.json(BackendServer.ok("value", String.valueOf(CREDIT_RATE))));
 		s.route(IP2 + "AccountApi/userMoney/creditBuy/Do.ashx", MoneyApi::creditBuy);
 		s.route(IP2 + "AccountApi/userMoney/creditList/Do.ashx", r -> list(r, "credit"));
 		s.route(IP2 + "AccountApi/charges/Do.ashx", r -> list(r, "done"));
@@ -130,11 +127,9 @@ public final class MoneyApi {
 
 	/** userid, signature -> fail, Data:[{bankcardNo, bank_name, number, branch}] */
 	private static void cardList(BackendServer.Request r) throws IOException {
-		Store.Account a = AccountApi.signedIn(r);
-		if (a == null) {
-			r.json(BackendServer.fail("登录已失效，请重新登录"));
+		Store.Account a = AccountApi.signedInOrRefuse(r);
+		if (a == null)
 			return;
-		}
 		JsonArray data = new JsonArray();
 		synchronized (Store.class) {
 			for (Card c : cardsOf(a)) {
@@ -146,9 +141,7 @@ public final class MoneyApi {
 				data.add(o);
 			}
 		}
-		JsonObject o = BackendServer.ok();
-		o.add("Data", data);
-		r.json(o);
+		r.json(BackendServer.ok("Data", data));
 	}
 
 	/**
@@ -156,11 +149,9 @@ public final class MoneyApi {
 	 * bankname, branch, signature -> fail, mess. Needs a verified name.
 	 */
 	private static void saveCard(BackendServer.Request r, boolean update) throws IOException {
-		Store.Account a = AccountApi.signedIn(r);
-		if (a == null) {
-			r.json(BackendServer.fail("登录已失效，请重新登录"));
+		Store.Account a = AccountApi.signedInOrRefuse(r);
+		if (a == null)
 			return;
-		}
 		String number = String.valueOf(r.param("bankid"));
 		String bank = r.param("bankname");
 		String branch = String.valueOf(r.param("branch"));
@@ -191,18 +182,14 @@ public final class MoneyApi {
 			card.bank = bank;
 			card.branch = branch;
 		}
-		JsonObject o = BackendServer.ok();
-		o.addProperty("mess", update ? "修改成功" : "添加成功");
-		r.json(o);
+		r.json(BackendServer.ok("mess", update ? "修改成功" : "添加成功"));
 	}
 
 	/** userid, bankid (the card number), signature -> fail, Desc */
 	private static void deleteCard(BackendServer.Request r) throws IOException {
-		Store.Account a = AccountApi.signedIn(r);
-		if (a == null) {
-			r.json(BackendServer.fail("登录已失效，请重新登录"));
+		Store.Account a = AccountApi.signedInOrRefuse(r);
+		if (a == null)
 			return;
-		}
 		synchronized (Store.class) {
 			if (!cardsOf(a).removeIf(c -> c.number.equals(r.param("bankid")))) {
 				r.json(BackendServer.fail("银行卡不存在"));
@@ -214,16 +201,12 @@ public final class MoneyApi {
 
 	/** userid, signature -> fail, Data:[bank name, ...]; failure text under Desc */
 	private static void bankTypes(BackendServer.Request r) throws IOException {
-		if (AccountApi.signedIn(r) == null) {
-			r.json(BackendServer.fail("登录已失效，请重新登录"));
+		if (AccountApi.signedInOrRefuse(r) == null)
 			return;
-		}
 		JsonArray data = new JsonArray();
 		for (String b : BANKS)
 			data.add(b);
-		JsonObject o = BackendServer.ok();
-		o.add("Data", data);
-		r.json(o);
+		r.json(BackendServer.ok("Data", data));
 	}
 
 	/**
@@ -231,16 +214,14 @@ public final class MoneyApi {
 	 * -> fail, mess. Takes the amount from the balance at once; the ledger lists it as pending.
 	 */
 	private static void withdraw(BackendServer.Request r) throws IOException {
-		Store.Account a = AccountApi.signedIn(r);
-		if (a == null) {
-			r.json(BackendServer.fail("登录已失效，请重新登录"));
+		Store.Account a = AccountApi.signedInOrRefuse(r);
+		if (a == null)
 			return;
-		}
 		long amount;
 		String number;
 		try {
 			// the app sends 元 * 100 as a double, e.g. "1233.9999999999998" for 12.34 元
-			amount = new BigDecimal(String.valueOf(r.param("amount"))).setScale(0, java.math.RoundingMode.HALF_UP).longValueExact();
+			amount = new BigDecimal(String.valueOf(r.param("amount"))).setScale(0, RoundingMode.HALF_UP).longValueExact();
 			number = JsonParser.parseString(String.valueOf(r.param("comment"))).getAsJsonObject().get("number").getAsString();
 		} catch (RuntimeException e) {
 			r.json(BackendServer.fail("提现金额或银行卡有误"));
@@ -262,18 +243,14 @@ public final class MoneyApi {
 			a.money -= amount;
 			pending(a, "提现", -amount, 0, card.bank + "(" + card.number.substring(card.number.length() - 4) + ")");
 		}
-		JsonObject o = BackendServer.ok();
-		o.addProperty("mess", "申请提现成功");
-		r.json(o);
+		r.json(BackendServer.ok("mess", "申请提现成功"));
 	}
 
 	/** userid, money (whole 元), credit (= money * rate), comment, signature -> fail, mess */
 	private static void creditBuy(BackendServer.Request r) throws IOException {
-		Store.Account a = AccountApi.signedIn(r);
-		if (a == null) {
-			r.json(BackendServer.fail("登录已失效，请重新登录"));
+		Store.Account a = AccountApi.signedInOrRefuse(r);
+		if (a == null)
 			return;
-		}
 		long money;
 		long credit;
 		try {
@@ -296,9 +273,7 @@ public final class MoneyApi {
 			String comment = r.param("comment");
 			record(a, comment == null || comment.isEmpty() ? "购买积分" : comment, -money * 100, credit, "");
 		}
-		JsonObject o = BackendServer.ok();
-		o.addProperty("mess", "购买成功");
-		r.json(o);
+		r.json(BackendServer.ok("mess", "购买成功"));
 	}
 
 	/**
@@ -307,11 +282,9 @@ public final class MoneyApi {
 	 * (orderID, create_date, create_time, comment, money, credit), "credit" (date, comment, credit).
 	 */
 	private static void list(BackendServer.Request r, String which) throws IOException {
-		Store.Account a = AccountApi.signedIn(r);
-		if (a == null) {
-			r.json(BackendServer.fail("登录已失效，请重新登录"));
+		Store.Account a = AccountApi.signedInOrRefuse(r);
+		if (a == null)
 			return;
-		}
 		int offset;
 		int count;
 		try {
@@ -361,15 +334,12 @@ public final class MoneyApi {
 
 	/** userid, signature -> fail, data: {link}, mess */
 	private static void refer(BackendServer.Request r) throws IOException {
-		Store.Account a = AccountApi.signedIn(r);
-		if (a == null) {
-			r.json(BackendServer.fail("登录已失效，请重新登录"));
+		Store.Account a = AccountApi.signedInOrRefuse(r);
+		if (a == null)
 			return;
-		}
 		JsonObject data = new JsonObject();
 		data.addProperty("link", "http://portal.example/img/register.html?refer=" + a.id);
-		JsonObject o = BackendServer.ok();
-		o.add("data", data);
+		JsonObject o = BackendServer.ok("data", data);
 		o.addProperty("mess", "");
 		r.json(o);
 	}
@@ -379,11 +349,9 @@ public final class MoneyApi {
 	 * card?user=&number=&bank=&branch= binds a card -> bankcardNo.
 	 */
 	private static void test(BackendServer.Request r) throws IOException {
-		Store.Account a = Store.byUser(String.valueOf(r.param("user")));
-		if (a == null) {
-			r.json(BackendServer.fail("no such user: " + r.param("user")));
+		Store.Account a = TestApi.user(r);
+		if (a == null)
 			return;
-		}
 		JsonObject o = BackendServer.ok();
 		if (r.path.equals(TEST + "card")) {
 			synchronized (Store.class) {
@@ -405,6 +373,20 @@ public final class MoneyApi {
 			return;
 		}
 		r.json(o);
+	}
+
+	/** 分 -> 元 with two decimals: 4975 -> "49.75" */
+	static String yuan(long fen) {
+		return BigDecimal.valueOf(fen, 2).toPlainString();
+	}
+
+	/** 元 text ("16", "5.0", "7.5") in 分, rounded half up; -1 if not a number */
+	static long fen(String yuan) {
+		try {
+			return new BigDecimal(yuan.trim()).movePointRight(2).setScale(0, RoundingMode.HALF_UP).longValueExact();
+		} catch (RuntimeException e) {
+			return -1;
+		}
 	}
 
 	private static List<Card> cardsOf(Store.Account a) {

@@ -50,11 +50,9 @@ public final class PayApi {
 
 	/** userid, money (元, at most 2 decimals), signature -> fail ("0" = paid), mess */
 	private static void pay(BackendServer.Request r, String channel) throws IOException {
-		Store.Account a = AccountApi.signedIn(r);
-		if (a == null) {
-			r.json(BackendServer.fail("登录已失效，请重新登录"));
+		Store.Account a = AccountApi.signedInOrRefuse(r);
+		if (a == null)
 			return;
-		}
 		long money;
 		try {
 			money = new BigDecimal(String.valueOf(r.param("money"))).movePointRight(2).longValueExact();
@@ -73,9 +71,7 @@ public final class PayApi {
 						return;
 					}
 					bills.remove(b);
-					JsonObject o = BackendServer.ok();
-					o.addProperty("mess", "充值成功");
-					r.json(o);
+					r.json(BackendServer.ok("mess", "充值成功"));
 					return;
 				}
 			}

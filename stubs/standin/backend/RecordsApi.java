@@ -38,16 +38,8 @@ public final class RecordsApi {
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		synchronized (Store.class) {
 			for (LotteryApi.Order o : LotteryApi.orders(r.param("userID"))) {
-				if (!o.paid || !stateMatches(r, o.state))
-					continue;
-				JsonObject row = new JsonObject();
-				row.addProperty("ID", o.id);
-				row.addProperty("lotteryID", String.valueOf(o.lotteryID));
-				row.addProperty("issue", o.issue);
-				row.addProperty("money", yuan(o.money));
-				row.addProperty("createDate", Draws.formatTime(o.createDate));
-				row.addProperty("state", o.state);
-				rows.add(row);
+				if (o.paid && stateMatches(r, o.state))
+					rows.add(listRow(o, "issue", o.issue, o.state));
 			}
 		}
 		r.json(page(r, rows));
@@ -70,9 +62,7 @@ public final class RecordsApi {
 		}
 		JsonArray data = new JsonArray();
 		data.add(d);
-		JsonObject o = BackendServer.ok();
-		o.add("data", data);
-		r.json(o);
+		r.json(BackendServer.ok("data", data));
 	}
 
 	/** userID, state ("7" running, "6" done; absent: all), index, pageSize -> data [{ID, lotteryID, currentIssue, money, createDate, state}] */
@@ -80,16 +70,8 @@ public final class RecordsApi {
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		synchronized (Store.class) {
 			for (LotteryApi.Chase c : LotteryApi.chases(r.param("userID"))) {
-				if (!stateMatches(r, c.state))
-					continue;
-				JsonObject row = new JsonObject();
-				row.addProperty("ID", c.id);
-				row.addProperty("lotteryID", String.valueOf(c.lotteryID));
-				row.addProperty("currentIssue", c.currentIssue());
-				row.addProperty("money", yuan(c.money));
-				row.addProperty("createDate", Draws.formatTime(c.createDate));
-				row.addProperty("state", c.state);
-				rows.add(row);
+				if (stateMatches(r, c.state))
+					rows.add(listRow(c, "currentIssue", c.currentIssue(), c.state));
 			}
 		}
 		r.json(page(r, rows));
@@ -140,9 +122,7 @@ public final class RecordsApi {
 			data.add("chase", chase);
 			data.add("chasedlist", chased);
 		}
-		JsonObject o = BackendServer.ok();
-		o.add("data", data);
-		r.json(o);
+		r.json(BackendServer.ok("data", data));
 	}
 
 	/**
@@ -178,9 +158,7 @@ public final class RecordsApi {
 		JsonObject d = new JsonObject();
 		d.addProperty("rebackMoney", back[0]);
 		d.addProperty("return_credit", back[1]);
-		JsonObject o = BackendServer.ok();
-		o.add("data", d);
-		r.json(o);
+		r.json(BackendServer.ok("data", d));
 	}
 
 	/**
@@ -241,33 +219,33 @@ public final class RecordsApi {
 		return wanted == null || wanted.isEmpty() || wanted.equals(state);
 	}
 
-	/** fail "0", data: rows index (1-based) of pageSize; pageSize 0 or a page past the end gives [] */
+	/** An order's or chase's list row: {ID, lotteryID, <issueKey>, money, createDate, state} */
+	private static JsonObject listRow(LotteryApi.Purchase p, String issueKey, String issue, String state) {
+		JsonObject row = new JsonObject();
+		row.addProperty("ID", p.id);
+		row.addProperty("lotteryID", String.valueOf(p.lotteryID));
+		row.addProperty(issueKey, issue);
+		row.addProperty("money", yuan(p.money));
+		row.addProperty("createDate", Draws.formatTime(p.createDate));
+		row.addProperty("state", state);
+		return row;
+	}
+
+	/** fail "0", data: the page of rows the request asks for (Request.page) */
 	private static JsonObject page(BackendServer.Request r, List<JsonObject> rows) {
-		int index = Math.max(1, intParam(r, "index"));
-		int size = Math.max(0, intParam(r, "pageSize"));
 		JsonArray data = new JsonArray();
-		for (long i = (long) (index - 1) * size; i < Math.min(rows.size(), (long) index * size); i++)
-			data.add(rows.get((int) i));
-		JsonObject o = BackendServer.ok();
-		o.add("data", data);
-		return o;
+		for (JsonObject row : r.page(rows))
+			data.add(row);
+		return BackendServer.ok("data", data);
 	}
 
 	/** 分 as 元 with six decimals: 450 -> "4.500000" */
 	private static String yuan(long fen) {
-		return (fen < 0 ? "-" : "") + Math.abs(fen) / 100 + "." + String.format("%02d", Math.abs(fen) % 100) + "0000";
+		return MoneyApi.yuan(fen) + "0000";
 	}
 
 	/** a settled purchase's prize ("0.000000" none), "" while undrawn */
 	private static String won(String state, long winMoney) {
 		return state.equals(LotteryApi.WON) || state.equals(LotteryApi.LOST) ? yuan(winMoney) : "";
-	}
-
-	private static int intParam(BackendServer.Request r, String name) {
-		try {
-			return Integer.parseInt(r.param(name).trim());
-		} catch (RuntimeException e) {
-			return -1;
-		}
 	}
 }

@@ -20,6 +20,14 @@ public final class TestApi {
 		s.match((host, path) -> path.startsWith(PREFIX), TestApi::handle);
 	}
 
+	/** The account of the test call's "user" field, or null once the call is refused. */
+	static Store.Account user(BackendServer.Request r) throws IOException {
+		Store.Account a = Store.byUser(String.valueOf(r.param("user")));
+		if (a == null)
+			r.json(BackendServer.fail("no such user: " + r.param("user")));
+		return a;
+	}
+
 	private static void handle(BackendServer.Request r) throws IOException {
 		switch (r.path.substring(PREFIX.length())) {
 		case "account": { // user, password, name? -> id
@@ -34,17 +42,13 @@ public final class TestApi {
 				r.json(BackendServer.fail("user exists: " + user));
 				return;
 			}
-			JsonObject o = BackendServer.ok();
-			o.addProperty("id", a.id);
-			r.json(o);
+			r.json(BackendServer.ok("id", a.id));
 			return;
 		}
 		case "balance": { // user, money? (分), credit?
-			Store.Account a = Store.byUser(String.valueOf(r.param("user")));
-			if (a == null) {
-				r.json(BackendServer.fail("no such user: " + r.param("user")));
+			Store.Account a = user(r);
+			if (a == null)
 				return;
-			}
 			synchronized (Store.class) {
 				if (r.param("money") != null)
 					a.money = Long.parseLong(r.param("money"));
@@ -64,9 +68,7 @@ public final class TestApi {
 				r.json(BackendServer.fail("no SMS sent to " + r.param("phone")));
 				return;
 			}
-			JsonObject o = BackendServer.ok();
-			o.addProperty("code", code);
-			r.json(o);
+			r.json(BackendServer.ok("code", code));
 			return;
 		}
 		case "requests": { // -> requests:[{method, url, form}], oldest first
@@ -81,9 +83,7 @@ public final class TestApi {
 				e.add("form", form);
 				list.add(e);
 			}
-			JsonObject o = BackendServer.ok();
-			o.add("requests", list);
-			r.json(o);
+			r.json(BackendServer.ok("requests", list));
 			return;
 		}
 		case "reset":

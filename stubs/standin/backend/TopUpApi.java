@@ -10,7 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -112,7 +111,7 @@ public final class TopUpApi {
 			return;
 		}
 		JsonObject data = new JsonObject();
-		data.addProperty("Inprice", yuan(carrier == null ? face * 100L : cost(face, carrier)));
+		data.addProperty("Inprice", MoneyApi.yuan(carrier == null ? face * 100L : cost(face, carrier)));
 		r.json(ok("查询成功", data));
 	}
 
@@ -136,7 +135,7 @@ public final class TopUpApi {
 			long cost = cost(face, carrier);
 			String refused = pay(a, cost, "话费充值", phone + " " + face + "元");
 			r.json(refused != null ? refuse(refused)
-					: ok("充值成功：" + phone + " 充值" + face + "元，扣款" + yuan(cost) + "元", null));
+					: ok("充值成功：" + phone + " 充值" + face + "元，扣款" + MoneyApi.yuan(cost) + "元", null));
 		}
 	}
 
@@ -183,18 +182,23 @@ public final class TopUpApi {
 		return -1;
 	}
 
-	/** -> Data.Province[] {ProvinceId, ProvinceName} */
-	private static void province(BackendServer.Request r) throws IOException {
+	/** ok with Data.<kind>[] {<kind>Id: row[0], <kind>Name: row[1]} */
+	private static JsonObject idNames(String kind, String[][] rows) {
 		JsonArray list = new JsonArray();
-		for (String[] p : REGIONS) {
+		for (String[] row : rows) {
 			JsonObject o = new JsonObject();
-			o.addProperty("ProvinceId", p[0]);
-			o.addProperty("ProvinceName", p[1]);
+			o.addProperty(kind + "Id", row[0]);
+			o.addProperty(kind + "Name", row[1]);
 			list.add(o);
 		}
 		JsonObject data = new JsonObject();
-		data.add("Province", list);
-		r.json(ok("查询成功", data));
+		data.add(kind, list);
+		return ok("查询成功", data);
+	}
+
+	/** -> Data.Province[] {ProvinceId, ProvinceName} */
+	private static void province(BackendServer.Request r) throws IOException {
+		r.json(idNames("Province", REGIONS));
 	}
 
 	/** provinceId -> Data.City[] {CityId, CityName} */
@@ -204,16 +208,10 @@ public final class TopUpApi {
 			r.json(refuse("省份不存在"));
 			return;
 		}
-		JsonArray list = new JsonArray();
-		for (int i = 2; i < p.length; i += 2) {
-			JsonObject o = new JsonObject();
-			o.addProperty("CityId", p[i]);
-			o.addProperty("CityName", p[i + 1]);
-			list.add(o);
-		}
-		JsonObject data = new JsonObject();
-		data.add("City", list);
-		r.json(ok("查询成功", data));
+		String[][] cities = new String[p.length / 2 - 1][];
+		for (int i = 0; i < cities.length; i++)
+			cities[i] = new String[] { p[2 + 2 * i], p[3 + 2 * i] };
+		r.json(idNames("City", cities));
 	}
 
 	/** provinceId, cityId -> Data.Type[] {TypeId, TypeName} */
@@ -222,16 +220,7 @@ public final class TopUpApi {
 			r.json(refuse("地区不存在"));
 			return;
 		}
-		JsonArray list = new JsonArray();
-		for (String[] t : TYPES) {
-			JsonObject o = new JsonObject();
-			o.addProperty("TypeId", t[0]);
-			o.addProperty("TypeName", t[1]);
-			list.add(o);
-		}
-		JsonObject data = new JsonObject();
-		data.add("Type", list);
-		r.json(ok("查询成功", data));
+		r.json(idNames("Type", TYPES));
 	}
 
 	/** The unit id of a city's bill type, or null when the region or type is unknown. One unit each. */
@@ -246,15 +235,8 @@ public final class TopUpApi {
 			r.json(refuse("地区或缴费类型不存在"));
 			return;
 		}
-		JsonObject o = new JsonObject();
-		o.addProperty("UnitId", unitId);
-		o.addProperty("UnitName", cityName(r.param("provinceId"), r.param("cityId"))
-				+ UNIT_SUFFIX[typeIndex(r.param("typeId"))]);
-		JsonArray list = new JsonArray();
-		list.add(o);
-		JsonObject data = new JsonObject();
-		data.add("Unit", list);
-		r.json(ok("查询成功", data));
+		r.json(idNames("Unit", new String[][] {
+				{ unitId, cityName(r.param("provinceId"), r.param("cityId")) + UNIT_SUFFIX[typeIndex(r.param("typeId"))] } }));
 	}
 
 	/** The billing unit the request names (region, type, unitId), or null. */
@@ -299,7 +281,7 @@ public final class TopUpApi {
 		JsonObject data = new JsonObject();
 		synchronized (TopUpApi.class) {
 			data.addProperty("Name", b.name);
-			data.addProperty("Owe", yuan(b.owe));
+			data.addProperty("Owe", MoneyApi.yuan(b.owe));
 		}
 		r.json(ok("查询成功", data));
 	}
@@ -329,7 +311,7 @@ public final class TopUpApi {
 			}
 			b.owe -= price;
 		}
-		r.json(ok("缴费成功：户号" + r.param("account") + " 缴费" + yuan(price) + "元", null));
+		r.json(ok("缴费成功：户号" + r.param("account") + " 缴费" + MoneyApi.yuan(price) + "元", null));
 	}
 
 	// ---- replies and money
@@ -350,16 +332,9 @@ public final class TopUpApi {
 		return o;
 	}
 
-	/** 分 -> "49.75" */
-	static String yuan(long fen) {
-		return BigDecimal.valueOf(fen, 2).toPlainString();
-	}
-
 	/** "49.75" (元, up to 2 decimals) -> 4975 分; -1 when not such an amount */
-	static long fen(String yuan) {
-		if (yuan == null || !yuan.trim().matches("\\d+(\\.\\d{1,2})?"))
-			return -1;
-		return new BigDecimal(yuan.trim()).movePointRight(2).longValueExact();
+	private static long fen(String yuan) {
+		return yuan == null || !yuan.trim().matches("\\d+(\\.\\d{1,2})?") ? -1 : MoneyApi.fen(yuan);
 	}
 
 	// ---- test-only calls
@@ -402,7 +377,7 @@ public final class TopUpApi {
 				}
 				JsonObject o = BackendServer.ok();
 				o.addProperty("name", b.name);
-				o.addProperty("owe", yuan(b.owe));
+				o.addProperty("owe", MoneyApi.yuan(b.owe));
 				r.json(o);
 			} else {
 				r.notFound();

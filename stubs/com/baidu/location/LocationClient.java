@@ -4,7 +4,6 @@
  * the registered listeners on the main thread, as TypeNetWorkLocation or TypeGpsLocation, with
  * province and city from android.location.Geocoder when the option asks for the address ("all").
  * No fix means no callback. A scan span of 1000 ms or more repeats the report at that interval.
- * getGeocoder() (not in the SDK) gives the Geocoder used, so a test can set its addresses.
  */
 package com.baidu.location;
 
@@ -49,11 +48,6 @@ public class LocationClient {
 	public LocationClient(Context context) {
 		this.context = context;
 		this.geocoder = new Geocoder(context, Locale.getDefault());
-	}
-
-	/** 本替身所用的 Geocoder（测试可经 Robolectric 设定其地址），非百度 SDK 的接口 */
-	public Geocoder getGeocoder() {
-		return geocoder;
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {

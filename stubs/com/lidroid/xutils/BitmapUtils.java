@@ -2,7 +2,7 @@
  * Stand-in for xUtils 2's BitmapUtils: display(View, url) fetches the image on a worker thread
  * through java.net.HttpURLConnection (which honours http.proxyHost/http.proxyPort) and sets it on
  * the main thread as an ImageView's bitmap or another view's background; a disk cache (the app's
- * cache folder) and a memory cache can each be switched on or off.
+ * cache folder) can be switched on or off. The callers switch the memory cache off, so there is none.
  */
 package com.lidroid.xutils;
 
@@ -13,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.util.LruCache;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -45,17 +44,8 @@ public class BitmapUtils {
 		}
 	});
 
-	/** 内存缓存（按字节计，4MB） */
-	private static final LruCache<String, Bitmap> MEMORY_CACHE = new LruCache<String, Bitmap>(4 * 1024 * 1024) {
-		@Override
-		protected int sizeOf(String key, Bitmap value) {
-			return value.getByteCount();
-		}
-	};
-
 	private final Context context;
 	private boolean diskCacheEnabled = true;
-	private boolean memoryCacheEnabled = true;
 
 	public BitmapUtils(Context context) {
 		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -67,20 +57,11 @@ public class BitmapUtils {
 	}
 
 	public BitmapUtils configMemoryCacheEnabled(boolean enabled) {
-		memoryCacheEnabled = enabled;
 		return this;
 	}
 
 	public void display(final View container, final String uri) {
-		if (memoryCacheEnabled) {
-			Bitmap cached = MEMORY_CACHE.get(uri);
-			if (cached != null) {
-				show(container, cached);
-				return;
-			}
-		}
 		final boolean useDisk = diskCacheEnabled;
-		final boolean useMemory = memoryCacheEnabled;
 		final Handler main = new Handler(Looper.getMainLooper());
 		EXECUTOR.execute(new Runnable() {
 			@Override
@@ -90,9 +71,6 @@ public class BitmapUtils {
 					if (bitmap == null) {
 						Log.e(TAG, "cannot decode image: " + uri);
 						return;
-					}
-					if (useMemory) {
-						MEMORY_CACHE.put(uri, bitmap);
 					}
 					main.post(new Runnable() {
 						@Override

@@ -1,10 +1,9 @@
 /*
  * Stand-in for xUtils 2's DbUtils: stores annotated entity objects in an Android SQLite database
  * (create, save, findAll(Selector), deleteById, deleteAll). A class maps to the table @Table names
- * (else its name with '.' as '_'), created on first use; every non-static, non-transient field of a
- * storable type is a column, named by @Column or else like the field; the id is the @Id field (else
- * the field "id" or "_id"), an auto-increment integer unless @NoAutoIncrement. Values are always
- * passed as SQL parameters.
+ * (else its name with '.' as '_'), created on first use; every non-static, non-transient int or
+ * String field is a column, named by @Column or else like the field; the id is the @Id field, an
+ * auto-increment integer when it is an int. Values are always passed as SQL parameters.
  */
 package com.lidroid.xutils;
 
@@ -16,7 +15,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.Id;
-import com.lidroid.xutils.db.annotation.NoAutoIncrement;
 import com.lidroid.xutils.db.annotation.Table;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
@@ -26,7 +24,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -77,7 +74,7 @@ public class DbUtils {
 		TableInfo table = TableInfo.of(entityType);
 		try {
 			createTableIfNotExist(table);
-			database.delete(table.quotedName, table.id.quotedName + " = ?", new String[] { ColumnInfo.toArg(idValue) });
+			database.delete(table.quotedName, table.id.quotedName + " = ?", new String[] { String.valueOf(idValue) });
 		} catch (SQLException e) {
 			throw new DbException(e);
 		}
@@ -177,7 +174,6 @@ public class DbUtils {
 			Table table = type.getAnnotation(Table.class);
 			name = table != null && table.name().length() > 0 ? table.name() : type.getName().replace('.', '_');
 			quotedName = quote(name);
-			ColumnInfo named = null;
 			for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
 				for (Field field : c.getDeclaredFields()) {
 					int mod = field.getModifiers();
@@ -191,20 +187,13 @@ public class DbUtils {
 					columns.add(info);
 					if (field.isAnnotationPresent(Id.class)) {
 						id = info;
-					} else if (named == null && ("id".equals(field.getName()) || "_id".equals(field.getName()))) {
-						named = info;
 					}
 				}
 			}
 			if (id == null) {
-				id = named;
+				throw new DbException("no @Id field in " + type.getName());
 			}
-			if (id == null) {
-				throw new DbException("no id field in " + type.getName());
-			}
-			Class<?> idType = id.field.getType();
-			boolean integer = idType == int.class || idType == Integer.class || idType == long.class || idType == Long.class;
-			autoIncrement = integer && !id.field.isAnnotationPresent(NoAutoIncrement.class);
+			autoIncrement = id.field.getType() == int.class;
 		}
 
 		Object newInstance() throws ReflectiveOperationException {
@@ -231,83 +220,25 @@ public class DbUtils {
 		}
 
 		static String sqlTypeOf(Class<?> t) {
-			if (t == int.class || t == Integer.class || t == long.class || t == Long.class || t == short.class
-					|| t == Short.class || t == byte.class || t == Byte.class || t == boolean.class
-					|| t == Boolean.class || t == Date.class) {
+			if (t == int.class) {
 				return "INTEGER";
-			}
-			if (t == float.class || t == Float.class || t == double.class || t == Double.class) {
-				return "REAL";
 			}
 			if (t == String.class) {
 				return "TEXT";
 			}
-			if (t == byte[].class) {
-				return "BLOB";
-			}
 			return null;
 		}
 
-		static String toArg(Object value) {
-			if (value instanceof Boolean) {
-				return ((Boolean) value) ? "1" : "0";
-			}
-			if (value instanceof Date) {
-				return String.valueOf(((Date) value).getTime());
-			}
-			return String.valueOf(value);
-		}
-
 		void put(ContentValues values, Object value) {
-			if (value == null) {
-				values.putNull(quotedName);
-			} else if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
-				values.put(quotedName, ((Number) value).intValue());
-			} else if (value instanceof Long) {
-				values.put(quotedName, (Long) value);
-			} else if (value instanceof Boolean) {
-				values.put(quotedName, ((Boolean) value) ? 1 : 0);
-			} else if (value instanceof Date) {
-				values.put(quotedName, ((Date) value).getTime());
-			} else if (value instanceof Float || value instanceof Double) {
-				values.put(quotedName, ((Number) value).doubleValue());
-			} else if (value instanceof byte[]) {
-				values.put(quotedName, (byte[]) value);
+			if (value instanceof Integer) {
+				values.put(quotedName, (Integer) value);
 			} else {
-				values.put(quotedName, value.toString());
+				values.put(quotedName, (String) value);
 			}
 		}
 
 		Object read(Cursor cursor, int index) {
-			Class<?> t = field.getType();
-			if (t == int.class || t == Integer.class) {
-				return cursor.getInt(index);
-			}
-			if (t == long.class || t == Long.class) {
-				return cursor.getLong(index);
-			}
-			if (t == short.class || t == Short.class) {
-				return cursor.getShort(index);
-			}
-			if (t == byte.class || t == Byte.class) {
-				return (byte) cursor.getInt(index);
-			}
-			if (t == boolean.class || t == Boolean.class) {
-				return cursor.getInt(index) != 0;
-			}
-			if (t == Date.class) {
-				return new Date(cursor.getLong(index));
-			}
-			if (t == float.class || t == Float.class) {
-				return cursor.getFloat(index);
-			}
-			if (t == double.class || t == Double.class) {
-				return cursor.getDouble(index);
-			}
-			if (t == byte[].class) {
-				return cursor.getBlob(index);
-			}
-			return cursor.getString(index);
+			return field.getType() == int.class ? cursor.getInt(index) : cursor.getString(index);
 		}
 	}
 

@@ -59,9 +59,6 @@ public class HttpUtils {
 
 	private HttpClient httpClient;
 
-	public HttpUtils() {
-	}
-
 	public synchronized HttpClient getHttpClient() {
 		if (httpClient == null) {
 			RequestConfig config = RequestConfig.custom().setConnectTimeout(TIMEOUT).setSocketTimeout(TIMEOUT).build();
@@ -76,45 +73,19 @@ public class HttpUtils {
 
 	public <T> void send(final HttpMethod method, final String url, final RequestParams params,
 			final RequestCallBack<T> callBack) {
-		final Handler main = new Handler(Looper.getMainLooper());
-		postStart(main, callBack);
-		EXECUTOR.execute(new Runnable() {
+		runAsync(callBack, new Task<T>() {
 			@Override
-			public void run() {
-				try {
-					HttpURLConnection conn = open(method, url, params, 0);
-					checkStatus(conn);
-					String body;
-					try {
-						ByteArrayOutputStream out = new ByteArrayOutputStream();
-						copy(conn, out, 0, main, callBack);
-						body = new String(out.toByteArray(), charsetOf(conn));
-					} finally {
-						conn.disconnect();
-					}
-					@SuppressWarnings("unchecked")
-					T result = (T) body;
-					postSuccess(main, callBack, new ResponseInfo<T>(result));
-				} catch (HttpException e) {
-					postFailure(main, callBack, e);
-				} catch (IOException | RuntimeException e) {
-					postFailure(main, callBack, new HttpException(e));
-				}
+			public ResponseInfo<T> run(Handler main) throws IOException, HttpException {
+				@SuppressWarnings("unchecked")
+				T result = (T) fetch(method, url, params, main, callBack);
+				return new ResponseInfo<T>(result);
 			}
 		});
 	}
 
 	public ResponseInfo<String> sendSync(HttpMethod method, String url, RequestParams params) throws HttpException {
 		try {
-			HttpURLConnection conn = open(method, url, params, 0);
-			checkStatus(conn);
-			try {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				copy(conn, out, 0, null, null);
-				return new ResponseInfo<String>(new String(out.toByteArray(), charsetOf(conn)));
-			} finally {
-				conn.disconnect();
-			}
+			return new ResponseInfo<String>(fetch(method, url, params, null, null));
 		} catch (IOException | RuntimeException e) {
 			throw new HttpException(e);
 		}
@@ -122,47 +93,61 @@ public class HttpUtils {
 
 	public void download(final String url, final String target, final boolean autoResume, final boolean autoRename,
 			final RequestCallBack<File> callBack) {
+		runAsync(callBack, new Task<File>() {
+			@Override
+			public ResponseInfo<File> run(Handler main) throws IOException, HttpException {
+				File file = new File(target);
+				long have = autoResume && file.isFile() ? file.length() : 0;
+				HttpURLConnection conn = open(HttpMethod.GET, url, null, have);
+				try {
+					int code = conn.getResponseCode();
+					if (have > 0 && code == 416) {
+						// 断点续传：文件已下载完整
+						return new ResponseInfo<File>(file);
+					}
+					checkStatus(conn);
+					boolean append = have > 0 && code == HttpURLConnection.HTTP_PARTIAL;
+					File parent = file.getAbsoluteFile().getParentFile();
+					if (parent != null) {
+						parent.mkdirs();
+					}
+					OutputStream out = new FileOutputStream(file, append);
+					try {
+						copy(conn, out, append ? have : 0, main, callBack);
+					} finally {
+						out.close();
+					}
+					if (autoRename) {
+						String name = fileNameOf(conn.getHeaderField("Content-Disposition"));
+						if (name != null) {
+							File renamed = new File(file.getAbsoluteFile().getParentFile(), name);
+							if (!renamed.exists() && file.renameTo(renamed)) {
+								file = renamed;
+							}
+						}
+					}
+				} finally {
+					conn.disconnect();
+				}
+				return new ResponseInfo<File>(file);
+			}
+		});
+	}
+
+	/** 工作线程上的一次请求；main 用于回调 onLoading */
+	private interface Task<T> {
+		ResponseInfo<T> run(Handler main) throws IOException, HttpException;
+	}
+
+	/** 在主线程回调 onStart，在工作线程执行 task，再在主线程回调 onSuccess 或 onFailure */
+	private static <T> void runAsync(final RequestCallBack<T> callBack, final Task<T> task) {
 		final Handler main = new Handler(Looper.getMainLooper());
 		postStart(main, callBack);
 		EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					File file = new File(target);
-					long have = autoResume && file.isFile() ? file.length() : 0;
-					HttpURLConnection conn = open(HttpMethod.GET, url, null, have);
-					try {
-						int code = conn.getResponseCode();
-						if (have > 0 && code == 416) {
-							// 断点续传：文件已下载完整
-							postSuccess(main, callBack, new ResponseInfo<File>(file));
-							return;
-						}
-						checkStatus(conn);
-						boolean append = have > 0 && code == HttpURLConnection.HTTP_PARTIAL;
-						File parent = file.getAbsoluteFile().getParentFile();
-						if (parent != null) {
-							parent.mkdirs();
-						}
-						OutputStream out = new FileOutputStream(file, append);
-						try {
-							copy(conn, out, append ? have : 0, main, callBack);
-						} finally {
-							out.close();
-						}
-						if (autoRename) {
-							String name = fileNameOf(conn.getHeaderField("Content-Disposition"));
-							if (name != null) {
-								File renamed = new File(file.getAbsoluteFile().getParentFile(), name);
-								if (!renamed.exists() && file.renameTo(renamed)) {
-									file = renamed;
-								}
-							}
-						}
-					} finally {
-						conn.disconnect();
-					}
-					postSuccess(main, callBack, new ResponseInfo<File>(file));
+					postSuccess(main, callBack, task.run(main));
 				} catch (HttpException e) {
 					postFailure(main, callBack, e);
 				} catch (IOException | RuntimeException e) {
@@ -170,6 +155,20 @@ public class HttpUtils {
 				}
 			}
 		});
+	}
+
+	/** 请求 url，返回响应体文本 */
+	private static <T> String fetch(HttpMethod method, String url, RequestParams params, Handler main,
+			RequestCallBack<T> callBack) throws IOException, HttpException {
+		HttpURLConnection conn = open(method, url, params, 0);
+		checkStatus(conn);
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			copy(conn, out, 0, main, callBack);
+			return new String(out.toByteArray(), charsetOf(conn));
+		} finally {
+			conn.disconnect();
+		}
 	}
 
 	/** 打开连接：GET 时参数拼到地址后，POST 时作为 UTF-8 表单写入请求体 */
@@ -210,8 +209,8 @@ public class HttpUtils {
 		}
 	}
 
-	/** 读取响应体到 out，按间隔在主线程回调 onLoading；返回已读总字节数 */
-	private static <T> long copy(HttpURLConnection conn, OutputStream out, long done, Handler main,
+	/** 读取响应体到 out，按间隔在主线程回调 onLoading */
+	private static <T> void copy(HttpURLConnection conn, OutputStream out, long done, Handler main,
 			RequestCallBack<T> callBack) throws IOException {
 		long length = conn.getContentLengthLong();
 		long total = length < 0 ? -1 : done + length;
@@ -237,7 +236,6 @@ public class HttpUtils {
 		if (callBack != null && done > 0 && (done != reported || total < 0)) {
 			postLoading(main, callBack, total < 0 ? done : total, done);
 		}
-		return done;
 	}
 
 	private static Charset charsetOf(HttpURLConnection conn) {

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.example.welloffconvenient.R;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.soltevik.activity.AddressManagementActivity;
 import com.soltevik.activity.BankAddActivity;
@@ -43,6 +42,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.util.List;
+
+import standin.backend.BackendServer;
 
 /** The account jobs, each driven from the launcher through the screens against the stand-in. */
 public class AccountJobsTest extends AccountTestBase {
@@ -53,9 +55,7 @@ public class AccountJobsTest extends AccountTestBase {
 	@Test
 	public void registerWithSmsCodeThenSignIn() {
 		String phone = "13700000003";
-		startApp();
-		click(home, R.id.layout_mycenter_hall);
-		RegisterActivity register = open(home, R.id.tv_register, RegisterActivity.class);
+		RegisterActivity register = openFromLoginForm(R.id.tv_register, RegisterActivity.class);
 
 		type(register, R.id.et_user_name, phone);
 		click(register, R.id.button1);
@@ -77,9 +77,7 @@ public class AccountJobsTest extends AccountTestBase {
 	@Test
 	public void forgottenPasswordIsResetWithSmsCode() {
 		account(USER, PASSWORD, "李四", 0, 0);
-		startApp();
-		click(home, R.id.layout_mycenter_hall);
-		ForgetPasswordActivity forget = open(home, R.id.tv_forgetpassword, ForgetPasswordActivity.class);
+		ForgetPasswordActivity forget = openFromLoginForm(R.id.tv_forgetpassword, ForgetPasswordActivity.class);
 
 		type(forget, R.id.et_user_name, USER);
 		click(forget, R.id.button1);
@@ -103,7 +101,7 @@ public class AccountJobsTest extends AccountTestBase {
 	@Test
 	public void changePasswordFromSettingsAndNextStartUsesIt() throws Exception {
 		account(USER, PASSWORD, "李四", 0, 0);
-		SettingActivity settings = settings();
+		SettingActivity settings = settings(USER, PASSWORD);
 		ChangePasswordActivity change = open(settings, R.id.login_password, ChangePasswordActivity.class);
 
 		assertEquals(USER, text(change, R.id.mycenter_username));
@@ -115,15 +113,14 @@ public class AccountJobsTest extends AccountTestBase {
 		assertTrue(change.isFinishing());
 
 		restartApp();
-		JsonArray logins = requests("Api/login");
-		assertEquals("changed3", field(logins.get(logins.size() - 1), "password"));
+		assertEquals("changed3", sent("Api/login").get("password"));
 		assertTrue(SoltevikApplication.getInstance().isLogined());
 	}
 
 	@Test
 	public void signOutFromSettings() throws Exception {
 		account(USER, PASSWORD, "李四", 0, 0);
-		SettingActivity settings = settings();
+		SettingActivity settings = settings(USER, PASSWORD);
 
 		click(settings, R.id.btn_logout);
 		assertEquals("登出成功", toast());
@@ -143,7 +140,7 @@ public class AccountJobsTest extends AccountTestBase {
 	@Test
 	public void identityVerifiedFromSettingsLetsBankCardsBeAdded() {
 		account(USER, PASSWORD, "", 0, 0);
-		SettingActivity settings = settings();
+		SettingActivity settings = settings(USER, PASSWORD);
 		SureIdCardActivity identity = open(settings, R.id.idcard_true, SureIdCardActivity.class);
 
 		type(identity, R.id.et_user_name, "王五");
@@ -166,7 +163,7 @@ public class AccountJobsTest extends AccountTestBase {
 	@Test
 	public void profileIsSavedAndLoadsAgain() {
 		account(USER, PASSWORD, "王五", 0, 0);
-		SettingActivity settings = settings();
+		SettingActivity settings = settings(USER, PASSWORD);
 		MycenterDetailActivity profile = open(settings, R.id.personal_data, MycenterDetailActivity.class);
 
 		assertEquals(USER, text(profile, R.id.mycenter_username));
@@ -226,11 +223,10 @@ public class AccountJobsTest extends AccountTestBase {
 		idle();
 
 		JsonObject account = info(USER);
-		JsonArray uploads = requests("api.app.example/Avatar/getPostFile");
+		List<BackendServer.Recorded> uploads = requests("api.app.example/Avatar/getPostFile");
 		assertEquals(1, uploads.size());
-		assertTrue(uploads.get(0).getAsJsonObject().get("url").getAsString()
-				.endsWith("getPostFile?userID=" + account.get("id").getAsString()));
-		assertTrue(field(uploads.get(0), "file").startsWith("file:myHead.png:"));
+		assertTrue(uploads.get(0).url.endsWith("getPostFile?userID=" + account.get("id").getAsString()));
+		assertTrue(uploads.get(0).form.get("file").startsWith("file:myHead.png:"));
 		assertFalse(account.get("avatar").getAsString().equals("default.png"));
 		assertEquals(1, requests("jcrop/avatars/" + account.get("avatar").getAsString()).size());
 		Bitmap shown = ((BitmapDrawable) ((ImageView) home.findViewById(R.id.face)).getDrawable()).getBitmap();
@@ -280,8 +276,8 @@ public class AccountJobsTest extends AccountTestBase {
 		click(letters, R.id.leftmenu_left_arrow);
 		assertTrue(letters.isFinishing());
 
-		LetterStationActivity all = Robolectric.buildActivity(LetterStationActivity.class,
-				new Intent(home, LetterStationActivity.class).putExtra("type", 2)).setup().get();
+		LetterStationActivity all = show(LetterStationActivity.class,
+				new Intent(home, LetterStationActivity.class).putExtra("type", 2));
 		assertEquals(2, ((ViewPager) all.findViewById(R.id.ls_vp)).getCurrentItem());
 		assertTrue(((RadioButton) all.findViewById(R.id.letter_all)).isChecked());
 	}
@@ -289,7 +285,7 @@ public class AccountJobsTest extends AccountTestBase {
 	@Test
 	public void settingsRowsOpenTheirScreens() {
 		account(USER, PASSWORD, "", 0, 0);
-		SettingActivity settings = settings();
+		SettingActivity settings = settings(USER, PASSWORD);
 
 		assertStarts(settings, R.id.idcard_true, SureIdCardActivity.class);
 		assertStarts(settings, R.id.bank_card, BankListActivity.class);
@@ -304,17 +300,8 @@ public class AccountJobsTest extends AccountTestBase {
 
 	@Test
 	public void screensNothingStartsOpenWithTheirLayouts() {
-		assertTrue(screenText(Robolectric.buildActivity(LeadingChineseBrakeActivity.class).setup().get())
-				.startsWith("龙头凤尾\n"));
-		assertTrue(screenText(Robolectric.buildActivity(AddressManagementActivity.class).setup().get())
-				.startsWith("收货地址\n"));
-	}
-
-	/** Signs in and opens Settings from My Centre's grid. */
-	private SettingActivity settings() {
-		login(USER, PASSWORD);
-		tapMyGrid(8);
-		return next(home, SettingActivity.class);
+		assertTrue(screenText(show(LeadingChineseBrakeActivity.class)).startsWith("龙头凤尾\n"));
+		assertTrue(screenText(show(AddressManagementActivity.class)).startsWith("收货地址\n"));
 	}
 
 	private static void assertStarts(Activity from, int row, Class<? extends Activity> screen) {

@@ -32,9 +32,7 @@ public class AccountRulesTest extends AccountTestBase {
 
 	@Test
 	public void codeCountdownRunsOnTheButtonThenEnds() {
-		startApp();
-		click(home, R.id.layout_mycenter_hall);
-		RegisterActivity register = open(home, R.id.tv_register, RegisterActivity.class);
+		RegisterActivity register = openFromLoginForm(R.id.tv_register, RegisterActivity.class);
 
 		click(register, R.id.button1);
 		assertEquals("请先输入手机号码", toast());
@@ -51,9 +49,7 @@ public class AccountRulesTest extends AccountTestBase {
 	@Test
 	public void registrationRefusesBadInputsWrongCodeAndUsedPhone() {
 		account(USER, PASSWORD, "李四", 0, 0);
-		startApp();
-		click(home, R.id.layout_mycenter_hall);
-		RegisterActivity register = open(home, R.id.tv_register, RegisterActivity.class);
+		RegisterActivity register = openFromLoginForm(R.id.tv_register, RegisterActivity.class);
 
 		type(register, R.id.et_user_name, "1370000000");
 		click(register, R.id.btn_register);
@@ -86,9 +82,7 @@ public class AccountRulesTest extends AccountTestBase {
 	@Test
 	public void passwordResetRefusesUnknownPhoneAndWrongCode() {
 		account(USER, PASSWORD, "李四", 0, 0);
-		startApp();
-		click(home, R.id.layout_mycenter_hall);
-		ForgetPasswordActivity forget = open(home, R.id.tv_forgetpassword, ForgetPasswordActivity.class);
+		ForgetPasswordActivity forget = openFromLoginForm(R.id.tv_forgetpassword, ForgetPasswordActivity.class);
 
 		type(forget, R.id.et_user_name, "13700000005");
 		click(forget, R.id.button1);
@@ -111,7 +105,7 @@ public class AccountRulesTest extends AccountTestBase {
 	@Test
 	public void passwordChangeRefusesWrongOldPasswordAndMismatch() {
 		account(USER, PASSWORD, "李四", 0, 0);
-		ChangePasswordActivity change = open(settings(), R.id.login_password, ChangePasswordActivity.class);
+		ChangePasswordActivity change = open(settings(USER, PASSWORD), R.id.login_password, ChangePasswordActivity.class);
 
 		type(change, R.id.old_password, "wrong11");
 		type(change, R.id.new_password, "abcdef");
@@ -129,7 +123,7 @@ public class AccountRulesTest extends AccountTestBase {
 	@Test
 	public void identityAndProfileRefuseMissingOrMalformedFields() {
 		account(USER, PASSWORD, "", 0, 0);
-		SettingActivity settings = settings();
+		SettingActivity settings = settings(USER, PASSWORD);
 		SureIdCardActivity identity = open(settings, R.id.idcard_true, SureIdCardActivity.class);
 
 		click(identity, R.id.btn_sure_idcard);
@@ -164,11 +158,5 @@ public class AccountRulesTest extends AccountTestBase {
 		idle();
 		assertFalse(dialog.isShowing());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
-	}
-
-	private SettingActivity settings() {
-		login(USER, PASSWORD);
-		tapMyGrid(8);
-		return next(home, SettingActivity.class);
 	}
 }

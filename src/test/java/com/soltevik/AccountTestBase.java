@@ -2,17 +2,15 @@ package com.soltevik;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.widget.GridView;
 
 import com.example.welloffconvenient.R;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltevik.activity.HomeActivity;
+import com.soltevik.activity.SettingActivity;
 import com.soltevik.config.SoltevikApplication;
 
-/** Helpers of the start and account tests: restarts, the stand-in's records. */
+/** Helpers of the start and account tests: restarts, what the stand-in holds, the account screens. */
 public abstract class AccountTestBase extends AppTestBase {
 
 	/** The app started again as after its process ended: memory gone, stored preferences kept. */
@@ -21,24 +19,6 @@ public abstract class AccountTestBase extends AppTestBase {
 		SoltevikApplication.getInstance().setNowUser(null);
 		freshLoginStore();
 		return startApp();
-	}
-
-	/** The requests the app sent to the stand-in whose URL contains part, oldest first. */
-	protected static JsonArray requests(String part) {
-		JsonArray all = JsonParser.parseString(test("requests")).getAsJsonObject().getAsJsonArray("requests");
-		JsonArray found = new JsonArray();
-		for (JsonElement e : all) {
-			if (e.getAsJsonObject().get("url").getAsString().contains(part)) {
-				found.add(e);
-			}
-		}
-		return found;
-	}
-
-	/** A form field of a recorded request. */
-	protected static String field(JsonElement request, String name) {
-		JsonElement v = request.getAsJsonObject().getAsJsonObject("form").get(name);
-		return v == null ? null : v.getAsString();
 	}
 
 	/** The last SMS code the stand-in sent to a phone. */
@@ -57,16 +37,23 @@ public abstract class AccountTestBase extends AppTestBase {
 		return !f.isHidden();
 	}
 
-	/** Taps an entry of My Centre's grid (0 充值 ... 6 站内信, 7 联系客服, 8 设置). */
-	protected void tapMyGrid(int position) {
-		GridView grid = (GridView) home.findViewById(R.id.mycenter_gridview);
-		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-		idle();
-	}
-
 	/** Taps a view of a screen and builds the screen that the tap started. */
 	protected static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
 		click(from, id);
 		return next(from, screen);
+	}
+
+	/** Starts the app signed out and opens a screen from a link of the My tab's login form. */
+	protected <T extends Activity> T openFromLoginForm(int link, Class<T> screen) {
+		startApp();
+		click(home, R.id.layout_mycenter_hall);
+		return open(home, link, screen);
+	}
+
+	/** Signs in and opens Settings from My Centre's grid. */
+	protected SettingActivity settings(String user, String password) {
+		login(user, password);
+		tapMyGrid(8);
+		return next(home, SettingActivity.class);
 	}
 }

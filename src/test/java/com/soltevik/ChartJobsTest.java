@@ -2,20 +2,14 @@ package com.soltevik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.example.welloffconvenient.R;
 import com.soltevik.activity.ChartMovesDetailActivity;
@@ -30,14 +24,15 @@ import com.soltevik.fragment.ChartMovesFragment5;
 import com.soltevik.view.FlowRadioGroup;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import standin.backend.BackendServer;
 import standin.backend.Draws;
@@ -45,8 +40,11 @@ import standin.backend.Draws;
 /** The chart hub: Home tile 走势 → a province's 11选5 → the four tabs, against the stand-in's draws. */
 public class ChartJobsTest extends AppTestBase {
 
+	/** The chart server's one address: every chart request posts its kind ("t") and values to it. */
+	private static final String CHART_API = "http://203.0.113.25:8889/api.ashx";
+
 	@Test
-	public void drawResultsOfADayAndTheDatePicker() {
+	public void drawResultsOfADayTheDatePickerAndNoDraws() {
 		ChartsActivity charts = openCharts(0);
 		View tab = fragment(charts, R.id.fragment_lottery_results);
 		assertEquals("陕西11选5", text(tab, R.id.tv_title));
@@ -67,11 +65,10 @@ public class ChartJobsTest extends AppTestBase {
 		pickDate(tab, day);
 		assertEquals(0, list(tab).getAdapter().getCount());
 		assertEquals("暂时没有该天的开奖号码", toast());
-	}
 
-	@Test
-	public void provinceWithoutDrawServerShowsNoDraws() {
-		ChartsActivity charts = openCharts(2);
+		// a province without a draw server says the same
+		ShadowToast.reset();
+		charts = charts(2);
 		assertEquals("广东11选5", text(fragment(charts, R.id.fragment_lottery_results), R.id.tv_title));
 		assertEquals("暂时没有该天的开奖号码", toast());
 	}
@@ -139,8 +136,7 @@ public class ChartJobsTest extends AppTestBase {
 		tapItem((AdapterView<?>) popup().findViewById(R.id.lv_luck_zhuiqi), 3);
 		click(page.findViewById(R.id.search_btn));
 
-		BackendServer.Recorded sent = chartRequests().get(chartRequests().size() - 1);
-		String[] bets = sent.form.get("nums").split(";");
+		String[] bets = sent(CHART_API).get("nums").split(";");
 		assertEquals(181, bets.length);
 		for (String bet : bets) {
 			assertTrue(bet, big(bet.split(",")) >= 3);
@@ -193,7 +189,7 @@ public class ChartJobsTest extends AppTestBase {
 		fragmentOf(detail, ChartMovesFragment2.class).onFooterRefresh(null);
 		idle();
 		List<String> pages = new ArrayList<String>();
-		for (BackendServer.Recorded r : chartRequests()) {
+		for (BackendServer.Recorded r : requests(CHART_API)) {
 			if ("Trend".equals(r.form.get("t")))
 				pages.add(r.form.get("index") + "/" + r.form.get("size"));
 		}
@@ -308,13 +304,18 @@ public class ChartJobsTest extends AppTestBase {
 		return f;
 	}
 
-	/** After the day's draws: logs in, taps Home's 走势 tile and the province's cell of the 11选5 page. */
+	/** After the day's draws: logs in and opens the province's charts. */
 	private ChartsActivity openCharts(int province) {
 		// past the day's last draw, so no draw falls between a request and the test's own reckoning
 		test("lottery/advance", "to", "23:00");
 		account("13800000002", "pw123456", "李四", 10000, 0);
 		login("13800000002", "pw123456");
-		tapItem((AdapterView<?>) home.findViewById(R.id.home_gridview), 7);
+		return charts(province);
+	}
+
+	/** Taps Home's 走势 tile and the province's cell of the 11选5 page. */
+	private ChartsActivity charts(int province) {
+		tapHomeTile(7);
 		LotteryChartActivity hub = next(home, LotteryChartActivity.class);
 		tapItem((AdapterView<?>) hub.findViewById(R.id.lotterychart_gridview), province);
 		assertTrue(hub.isFinishing());
@@ -345,34 +346,13 @@ public class ChartJobsTest extends AppTestBase {
 		return out;
 	}
 
-	static View popup() {
-		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue("popup open", p != null && p.isShowing());
-		return p.getContentView();
-	}
-
-	static void tapItem(AdapterView<?> grid, int position) {
-		View child = grid.getChildAt(position - grid.getFirstVisiblePosition());
-		grid.performItemClick(child, position, position);
-		idle();
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	private static View fragment(ChartsActivity a, int id) {
 		return a.getSupportFragmentManager().findFragmentById(id).getView();
 	}
 
 	/** the page of the 数据 tab's pager that holds the view id */
 	private static View page(ChartsActivity a, int id) {
-		ViewGroup pager = (ViewGroup) fragment(a, R.id.fragment_data_srearch).findViewById(R.id.bt_vp);
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).findViewById(id) != null)
-				return pager.getChildAt(i);
-		}
-		throw new AssertionError("no page with that view");
+		return pageWith(fragment(a, R.id.fragment_data_srearch).findViewById(R.id.bt_vp), id);
 	}
 
 	private static <T> T fragmentOf(ChartMovesDetailActivity a, Class<T> type) {
@@ -388,42 +368,9 @@ public class ChartJobsTest extends AppTestBase {
 		return (ListView) root.findViewById(R.id.result_listview);
 	}
 
-	/** every row of the list as its shown texts joined by spaces */
-	static List<String> rows(ListView list) {
-		List<String> out = new ArrayList<String>();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			StringBuilder b = new StringBuilder();
-			texts(adapter.getView(i, null, list), b);
-			out.add(b.toString().trim());
-		}
-		return out;
-	}
-
-	private static void texts(View v, StringBuilder b) {
-		if (v.getVisibility() != View.VISIBLE)
-			return;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
-			b.append(((TextView) v).getText()).append(' ');
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				texts(((ViewGroup) v).getChildAt(i), b);
-		}
-	}
-
-	private static List<BackendServer.Recorded> chartRequests() {
-		List<BackendServer.Recorded> out = new ArrayList<BackendServer.Recorded>();
-		for (BackendServer.Recorded r : BackendServer.requests()) {
-			if (r.url.startsWith("http://203.0.113.25:8889/api.ashx"))
-				out.add(r);
-		}
-		return out;
-	}
-
 	private static String lastChartRequest() {
-		BackendServer.Recorded r = chartRequests().get(chartRequests().size() - 1);
-		return "t=" + r.form.get("t") + " num=" + r.form.get("num") + " count=" + r.form.get("count") + " lotteryType="
-				+ r.form.get("lotteryType");
+		Map<String, String> r = sent(CHART_API);
+		return "t=" + r.get("t") + " num=" + r.get("num") + " count=" + r.get("count") + " lotteryType=" + r.get("lotteryType");
 	}
 
 	private static List<Draws.Draw> last(List<Draws.Draw> draws, int n) {

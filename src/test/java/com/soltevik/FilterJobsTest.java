@@ -1,7 +1,5 @@
 package com.soltevik;
 
-import static com.soltevik.ChartJobsTest.popup;
-import static com.soltevik.ChartJobsTest.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +28,7 @@ public class FilterJobsTest extends AppTestBase {
 		test("lottery/advance", "to", "23:00"); // no issue changes while the test runs
 		account("13800000001", "pw123456", "张三", 10000, 0);
 		login("13800000001", "pw123456");
-		tapItem((AdapterView<?>) home.findViewById(R.id.home_gridview), 5);
+		tapHomeTile(5);
 		tapItem((AdapterView<?>) popup().findViewById(R.id.fenxi_gridview), 1);
 		LotteryAlyzedActivity filter = next(home, LotteryAlyzedActivity.class);
 
@@ -45,7 +43,7 @@ public class FilterJobsTest extends AppTestBase {
 		tapItem((AdapterView<?>) popup().findViewById(R.id.chuxian_gridview1), 1);
 		click(popup().findViewById(R.id.sure_btn));
 		assertEquals("平衡指数 大\n胆码1 01,02,03|1",
-				String.join("\n", ChartJobsTest.rows((ListView) filter.findViewById(R.id.lotteryalyzed_listview))));
+				String.join("\n", rows((ListView) filter.findViewById(R.id.lotteryalyzed_listview))));
 
 		click(filter, R.id.layout_guolv);
 		// one of 01-03, the other four from 04-11 with at least three of 07-11

@@ -1,7 +1,5 @@
 package com.soltevik;
 
-import static com.soltevik.ChartJobsTest.popup;
-import static com.soltevik.ChartJobsTest.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +16,6 @@ import com.soltevik.activity.LotteryAlyzedActivity;
 import com.soltevik.activity.LotteryResultActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -158,11 +155,8 @@ public class FilterRulesTest extends AppTestBase {
 
 	/** The filter screen as HomeFragment's 分析 popup opens it for 陕西11选5. */
 	private static LotteryAlyzedActivity open() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LotteryAlyzedActivity.class);
-		intent.putExtra("LotteryType", 0);
-		LotteryAlyzedActivity a = Robolectric.buildActivity(LotteryAlyzedActivity.class, intent).setup().get();
-		idle();
-		return a;
+		return show(LotteryAlyzedActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LotteryAlyzedActivity.class).putExtra("LotteryType", 0));
 	}
 
 	private static AdapterView<?> grid(LotteryAlyzedActivity a) {

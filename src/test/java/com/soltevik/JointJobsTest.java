@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,25 +16,13 @@ import com.soltevik.activity.AvanZhuihaoActivity;
 import com.soltevik.activity.BetListActivity;
 import com.soltevik.activity.CollaborateBuyActivity;
 import com.soltevik.activity.ConvenientLottery;
-import com.soltevik.activity.ElectionFiveActivity;
 import com.soltevik.activity.HemaiOrderDetailActivity;
-import com.soltevik.activity.LotteryPay2Activity;
 import com.soltevik.activity.LotteryPayActivity;
-import com.soltevik.activity.LotteryPaySuccessActivity;
 import com.soltevik.activity.PaymentActivity;
-import com.soltevik.config.SoltevikApplication;
 import com.soltevik.view.FlowRadioGroup;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,152 +32,20 @@ import standin.backend.LotteryApi;
 import standin.backend.Store;
 
 /** Smart chase and joint purchases, driven from the launcher: plan a chase, launch a joint buy, join one. */
-public class JointJobsTest extends AppTestBase {
-
-	static final String USER = "13900000021";
-	static final String OTHER = "13900000022";
-	static final String PW = "pw123456";
-
-	// ---- driving the screens (after LotteryJobsTest's) ----
-
-	static void tapItem(AdapterView<?> list, int position) {
-		View row = list.getAdapter().getView(position, null, (ViewGroup) list);
-		list.performItemClick(row, position, list.getAdapter().getItemId(position));
-		idle();
-	}
-
-	/** Signs USER in with a balance (分), moves the draw clock to the next {@code time} of day and opens 彩票 from Home. */
-	static ConvenientLottery openLottery(AppTestBase t, long money, String time) {
-		account(USER, PW, "张三", money, 0);
-		test("lottery/advance", "to", time);
-		t.login(USER, PW);
-		click(t.home, R.id.layout_hall);
-		tapItem((AdapterView<?>) t.home.findViewById(R.id.home_gridview), 6);
-		return next(t.home, ConvenientLottery.class);
-	}
-
-	/** 购彩 grid 0 陕西, 1 浙江, 2 安徽 11选5: picks play {@code play} (0 任选二 … 3 任选五) and balls, into the slip. */
-	static BetListActivity slip(ConvenientLottery lottery, int position, int play, int... balls) {
-		tapItem((AdapterView<?>) lottery.findViewById(R.id.goucai_gridview), position);
-		ElectionFiveActivity pick = next(lottery, ElectionFiveActivity.class);
-		if (play != 3) {
-			click(pick, R.id.el_ll_title_type);
-			FlowRadioGroup plays = (FlowRadioGroup) shadowOf(pick.getApplication()).getLatestPopupWindow().getContentView()
-					.findViewById(R.id.ef_pop_rp);
-			plays.getRadioButton(play).performClick();
-			idle();
-		}
-		View frag = ElectionFiveActivity.mFragments[0].getView();
-		for (int b : balls)
-			tapItem((AdapterView<?>) frag.findViewById(R.id.gv_el_red1), b - 1);
-		click(frag.findViewById(R.id.btn_next));
-		return next(pick, BetListActivity.class);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** The page of a pager (or any view) holding the view {@code id}. */
-	static View pageWith(Activity a, int pager, int id) {
-		ViewGroup p = (ViewGroup) a.findViewById(pager);
-		for (int i = 0; i < p.getChildCount(); i++) {
-			if (p.getChildAt(i).findViewById(id) != null)
-				return p.getChildAt(i);
-		}
-		throw new AssertionError("no page holds " + id);
-	}
-
-	/** The rows of a list: each row's shown texts joined by " ". */
-	static List<String> rows(ListView list) {
-		List<String> out = new ArrayList<String>();
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			StringBuilder row = new StringBuilder();
-			texts(list.getAdapter().getView(i, null, list), row);
-			out.add(row.toString().trim());
-		}
-		return out;
-	}
-
-	private static void texts(View v, StringBuilder out) {
-		if (v.getVisibility() != View.VISIBLE)
-			return;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
-			out.append(((TextView) v).getText()).append(' ');
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				texts(((ViewGroup) v).getChildAt(i), out);
-		}
-	}
-
-	/** Pulls the list inside a PullToRefreshView down past its top (up past its end) and lets go. */
-	static void pull(View pullView, ListView list, boolean down) {
-		list.setSelection(down ? 0 : list.getCount() - 1);
-		idle();
-		long t = SystemClock.uptimeMillis();
-		int[] ys = down ? new int[] { 100, 140, 1300 } : new int[] { 600, 560, -600 };
-		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
-		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
-		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
-		idle();
-	}
-
-	/** A request as another user's app sends it (form POST through the proxy to the stand-in); the reply body. */
-	static String post(String url, String... keyValues) {
-		try {
-			StringBuilder body = new StringBuilder();
-			for (int i = 0; i + 1 < keyValues.length; i += 2)
-				body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			OutputStream out = conn.getOutputStream();
-			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-			out.close();
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream got = new ByteArrayOutputStream();
-			for (int n; (n = in.read(buf)) > 0;)
-				got.write(buf, 0, n);
-			return got.toString("UTF-8");
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static final byte[] buf = new byte[4096];
-
-	/**
-	 * OTHER launches a scheme of an 11选5 lottery on the issue on sale, as the app does: 任选五 01..06 (6 bets, 12 元),
-	 * own share, guarantee, 5% commission, publicity. Returns the stand-in's reply.
-	 */
-	static String otherLaunches(int lotteryID, int own, int ensure, String publicType, String title) {
-		if (Store.byUser(OTHER) == null)
-			account(OTHER, PW, "李四", 100000, 0);
-		return post(LotteryApi.IP3 + "LotteryJoint/launch", "userID", Store.byUser(OTHER).id, "issue", Draws.current(lotteryID).issue,
-				"multiple", "1", "text", "[[\"4\",\"1\",\"01,02,03,04,05,06\",\"6\",\"12\"]]", "lotteryID", String.valueOf(lotteryID),
-				"money", "12", "userName", OTHER, "ensure", String.valueOf(ensure), "take", "5", "publicType", publicType,
-				"launcherBuy", String.valueOf(own), "schemeName", title);
-	}
-
-	static String userId() {
-		return SoltevikApplication.getInstance().getNowUser().getId();
-	}
-
-	// ---- the jobs ----
+public class JointJobsTest extends LotteryTestBase {
 
 	@Test
 	public void planASmartChaseAndPayIt() {
-		ConvenientLottery lottery = openLottery(this, 10000, "10:03");
+		ConvenientLottery lottery = openLottery(10000, 0, "10:03");
 		String issue = Draws.current(0).issue;
-		assertEquals(Draws.formatTime(Draws.now()).substring(2, 10).replace("-", "") + "08", issue);
+		assertEquals(issue(8), issue);
 		BetListActivity slip = slip(lottery, 0, 0, 3, 9);
 		click(slip, R.id.btn_avan);
 		AvanZhuihaoActivity avan = next(slip, AvanZhuihaoActivity.class);
 
 		// the current issue and the prize of a 任选二 bet load into the form; a default plan of 10 issues is on tab 2
-		View form = pageWith(avan, R.id.bt_vp, R.id.et_qishu);
-		View plan = pageWith(avan, R.id.bt_vp, R.id.avan_listview);
+		View form = pageWith(avan.findViewById(R.id.bt_vp), R.id.et_qishu);
+		View plan = pageWith(avan.findViewById(R.id.bt_vp), R.id.avan_listview);
 		assertEquals(issue, text(form, R.id.tv_issue));
 		assertEquals("6", text(form, R.id.tv_ylje));
 		assertEquals("10期", text(plan, R.id.touzhu_qishu));
@@ -216,10 +67,7 @@ public class JointJobsTest extends AppTestBase {
 		LotteryPayActivity pay = next(avan, LotteryPayActivity.class);
 		assertEquals("一共1笔，5期", text(pay, R.id.zhifu_detail));
 		assertEquals("82.0", text(pay, R.id.zhifu_money));
-		click(pay, R.id.btn_sure);
-		LotteryPay2Activity pay2 = next(pay, LotteryPay2Activity.class);
-		click(pay2, R.id.btn_sure);
-		next(pay2, LotteryPaySuccessActivity.class);
+		pay(pay);
 
 		LotteryApi.Chase chase = LotteryApi.chases(userId()).get(0);
 		List<String> issues = new ArrayList<String>();
@@ -234,7 +82,7 @@ public class JointJobsTest extends AppTestBase {
 
 	@Test
 	public void launchAJointBuy() {
-		ConvenientLottery lottery = openLottery(this, 10000, "10:03");
+		ConvenientLottery lottery = openLottery(10000, 0, "10:03");
 		String issue = Draws.current(0).issue;
 		BetListActivity slip = slip(lottery, 0, 3, 1, 2, 3, 4, 5, 6);
 		click(slip, R.id.btn_collaboratebuy);
@@ -282,7 +130,7 @@ public class JointJobsTest extends AppTestBase {
 		test("lottery/advance", "to", "10:03");
 		String issue = Draws.current(0).issue;
 		assertEquals("{\"fail\":\"0\"}", otherLaunches(0, 4, 8, "0", "一起中"));
-		ConvenientLottery lottery = openLottery(this, 10000, "10:04");
+		ConvenientLottery lottery = openLottery(10000, 0, "10:04");
 		click(lottery, R.id.layout_hemaihall);
 		ListView list = (ListView) lottery.findViewById(R.id.hemailist);
 		assertEquals(List.of("陕西11选5 发起人： 139 **** 0022 进度 33 % 保66% 总额： 12元 每份： 1元 剩余： 8"), rows(list));
@@ -306,7 +154,7 @@ public class JointJobsTest extends AppTestBase {
 		assertEquals(10000 - 400, Store.byUser(USER).money);
 
 		// back on the 合买 tab, a pull-down shows the scheme's progress
-		pull(lottery.findViewById(R.id.hemai_pull_refresh_view), list, true);
+		pull(lottery.findViewById(R.id.hemai_pull_refresh_view), list, false);
 		assertTrue(rows(list).get(0), rows(list).get(0).contains("进度 66 %") && rows(list).get(0).endsWith("剩余： 4"));
 
 		// the issue stops selling: the guarantee fills the last 4 元 (its other 4 refunded); the draw wins 540 元
@@ -320,8 +168,7 @@ public class JointJobsTest extends AppTestBase {
 		assertEquals(9600 + 17100, Store.byUser(USER).money);
 		assertEquals(100000 - 1200 + 400 + 17100 * 2 + 2700, Store.byUser(OTHER).money);
 
-		detail = Robolectric.buildActivity(HemaiOrderDetailActivity.class, toDetail).setup().get();
-		idle();
+		detail = show(HemaiOrderDetailActivity.class, toDetail);
 		shown = screenText(detail);
 		assertTrue(shown, shown.contains("进度：\n100\n%") && shown.contains("方案状态：\n已中奖\n中奖金额：\n540.00元\n开奖号码：\n05,01,04,02,03\n"));
 		assertEquals(View.GONE, detail.findViewById(R.id.Rl_bottom).getVisibility());

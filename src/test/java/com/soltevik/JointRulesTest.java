@@ -1,16 +1,5 @@
 package com.soltevik;
 
-import static com.soltevik.JointJobsTest.OTHER;
-import static com.soltevik.JointJobsTest.PW;
-import static com.soltevik.JointJobsTest.USER;
-import static com.soltevik.JointJobsTest.openLottery;
-import static com.soltevik.JointJobsTest.otherLaunches;
-import static com.soltevik.JointJobsTest.pageWith;
-import static com.soltevik.JointJobsTest.post;
-import static com.soltevik.JointJobsTest.pull;
-import static com.soltevik.JointJobsTest.rows;
-import static com.soltevik.JointJobsTest.slip;
-import static com.soltevik.JointJobsTest.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.example.welloffconvenient.R;
 import com.soltevik.activity.AvanZhuihaoActivity;
@@ -26,16 +14,12 @@ import com.soltevik.activity.BetListActivity;
 import com.soltevik.activity.CollaborateBuyActivity;
 import com.soltevik.activity.ConvenientLottery;
 import com.soltevik.activity.HemaiOrderDetailActivity;
-import com.soltevik.activity.LotteryPay2Activity;
 import com.soltevik.activity.LotteryPayActivity;
-import com.soltevik.activity.LotteryPaySuccessActivity;
 import com.soltevik.activity.PaymentActivity;
 import com.soltevik.view.FlowRadioGroup;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,21 +29,16 @@ import standin.backend.LotteryApi;
 import standin.backend.Store;
 
 /** The rules the smart chase and joint buys rest on: the plan rule, the joint-buy limits, publicity, closing, paging. */
-public class JointRulesTest extends AppTestBase {
-
-	private static String today(int plusDays, String pattern) {
-		return LocalDate.parse(Draws.formatTime(Draws.now()).substring(0, 10)).plusDays(plusDays)
-				.format(java.time.format.DateTimeFormatter.ofPattern(pattern));
-	}
+public class JointRulesTest extends LotteryTestBase {
 
 	@Test
 	public void planRaisesTheMultipleUntilTheCapAndSkipsTheClosure() {
-		ConvenientLottery lottery = openLottery(this, 100000, "10:03");
+		ConvenientLottery lottery = openLottery(100000, 0, "10:03");
 		BetListActivity slip = slip(lottery, 0, 0, 3, 9);
 		click(slip, R.id.btn_avan);
 		AvanZhuihaoActivity avan = next(slip, AvanZhuihaoActivity.class);
-		View form = pageWith(avan, R.id.bt_vp, R.id.et_qishu);
-		View plan = pageWith(avan, R.id.bt_vp, R.id.avan_listview);
+		View form = pageWith(avan.findViewById(R.id.bt_vp), R.id.et_qishu);
+		View plan = pageWith(avan.findViewById(R.id.bt_vp), R.id.avan_listview);
 		type(avan, R.id.et_qishu, "20");
 		click(form.findViewById(R.id.btn_sure));
 		assertEquals("共追20期,满足您的条件有12期,追期最大倍数不得超过999倍", toast());
@@ -67,33 +46,29 @@ public class JointRulesTest extends AppTestBase {
 		for (String row : rows((ListView) plan.findViewById(R.id.avan_listview)))
 			multiples.add(row.split(" ")[1]);
 		assertEquals(List.of("3", "4", "6", "10", "18", "32", "56", "99", "175", "309", "545", "962"), multiples);
-		assertEquals("12期", JointJobsTest.text(plan, R.id.touzhu_qishu));
+		assertEquals("12期", text(plan, R.id.touzhu_qishu));
 
 		// at the day's last issue, with no draws tomorrow: the plan goes on the day after
 		test("lottery/advance", "to", "21:55");
-		test("lottery/stop", "begin", today(1, "yyyy-MM-dd"), "end", today(1, "yyyy-MM-dd"));
+		test("lottery/stop", "begin", day(1, "yyyy-MM-dd"), "end", day(1, "yyyy-MM-dd"));
 		slip = slip(lottery, 0, 0, 3, 9);
 		click(slip, R.id.btn_avan);
 		avan = next(slip, AvanZhuihaoActivity.class);
-		form = pageWith(avan, R.id.bt_vp, R.id.et_qishu);
-		plan = pageWith(avan, R.id.bt_vp, R.id.avan_listview);
+		form = pageWith(avan.findViewById(R.id.bt_vp), R.id.et_qishu);
+		plan = pageWith(avan.findViewById(R.id.bt_vp), R.id.avan_listview);
 		type(avan, R.id.et_qishu, "3");
 		click(form.findViewById(R.id.btn_sure));
 		click(plan.findViewById(R.id.btn_sure));
-		LotteryPayActivity pay = next(avan, LotteryPayActivity.class);
-		click(pay, R.id.btn_sure);
-		LotteryPay2Activity pay2 = next(pay, LotteryPay2Activity.class);
-		click(pay2, R.id.btn_sure);
-		next(pay2, LotteryPaySuccessActivity.class);
+		pay(next(avan, LotteryPayActivity.class));
 		List<String> issues = new ArrayList<String>();
 		for (LotteryApi.ChaseIssue ci : LotteryApi.chases(Store.byUser(USER).id).get(0).issues)
 			issues.add(ci.issue + "x" + ci.multiple);
-		assertEquals(List.of(today(0, "yyMMdd") + "79x3", today(2, "yyMMdd") + "01x4", today(2, "yyMMdd") + "02x6"), issues);
+		assertEquals(List.of(issue(79) + "x3", day(2, "yyMMdd") + "01x4", day(2, "yyMMdd") + "02x6"), issues);
 	}
 
 	@Test
 	public void launchLimitsAndTheBalanceRefusal() {
-		ConvenientLottery lottery = openLottery(this, 2000, "10:03");
+		ConvenientLottery lottery = openLottery(2000, 0, "10:03");
 		// 任选三 of 6 balls: 20 bets, 40 元
 		BetListActivity slip = slip(lottery, 0, 1, 1, 2, 3, 4, 5, 6);
 		click(slip, R.id.btn_collaboratebuy);
@@ -142,7 +117,7 @@ public class JointRulesTest extends AppTestBase {
 
 	@Test
 	public void anAnhuiJointBuyGoesOnTheIssueOnSaleWhenPaid() {
-		ConvenientLottery lottery = openLottery(this, 10000, "10:03");
+		ConvenientLottery lottery = openLottery(10000, 0, "10:03");
 		String picked = Draws.current(5).issue;
 		BetListActivity slip = slip(lottery, 2, 3, 1, 2, 3, 4, 5, 6);
 		// the issue picked on stops selling while the slip is open
@@ -164,7 +139,7 @@ public class JointRulesTest extends AppTestBase {
 	public void joiningIsCappedAtWhatRemainsAndEndsWhenRaisingStops() {
 		test("lottery/advance", "to", "10:03");
 		assertEquals("{\"fail\":\"0\"}", otherLaunches(0, 4, 0, "0", "差一点"));
-		ConvenientLottery lottery = openLottery(this, 10000, "10:04");
+		ConvenientLottery lottery = openLottery(10000, 0, "10:04");
 		click(lottery, R.id.layout_hemaihall);
 		ListView list = (ListView) lottery.findViewById(R.id.hemailist);
 		tapItem(list, 0);
@@ -176,7 +151,7 @@ public class JointRulesTest extends AppTestBase {
 		// someone else buys 4 元 meanwhile: 8 is more than remains
 		String id = JointApi.launchedBy(Store.byUser(OTHER).id).get(0).ID;
 		account("13900000023", PW, "王五", 1000, 0);
-		assertEquals("{\"fail\":\"0\"}", post(LotteryApi.IP3 + "LotteryJoint/buyIn", "userID", Store.byUser("13900000023").id,
+		assertEquals("{\"fail\":\"0\"}", postLottery("LotteryJoint/buyIn", "userID", Store.byUser("13900000023").id,
 				"money", "4", "id", id));
 		click(pay, R.id.btn_sure);
 		assertEquals("认购金额不得超过剩余金额4元", toast());
@@ -190,7 +165,7 @@ public class JointRulesTest extends AppTestBase {
 		assertEquals(JointApi.FAILED, s.state);
 		assertEquals(100000, Store.byUser(OTHER).money);
 		assertEquals(1000, Store.byUser("13900000023").money);
-		pull(lottery.findViewById(R.id.hemai_pull_refresh_view), list, true);
+		pull(lottery.findViewById(R.id.hemai_pull_refresh_view), list, false);
 		assertEquals(0, rows(list).size());
 	}
 
@@ -199,17 +174,17 @@ public class JointRulesTest extends AppTestBase {
 		test("lottery/advance", "to", "10:03");
 		for (int i = 1; i <= 12; i++)
 			assertEquals("{\"fail\":\"0\"}", otherLaunches(0, 1, 0, "0", "方案" + i));
-		ConvenientLottery lottery = openLottery(this, 0, "10:04");
+		ConvenientLottery lottery = openLottery(0, 0, "10:04");
 		click(lottery, R.id.layout_hemaihall);
 		ListView list = (ListView) lottery.findViewById(R.id.hemailist);
 		View pullView = lottery.findViewById(R.id.hemai_pull_refresh_view);
 		assertEquals(10, rows(list).size());
-		pull(pullView, list, false);
-		pull(pullView, list, false);
-		assertEquals(12, rows(list).size());
 		pull(pullView, list, true);
-		assertEquals(10, rows(list).size());
+		pull(pullView, list, true);
+		assertEquals(12, rows(list).size());
 		pull(pullView, list, false);
+		assertEquals(10, rows(list).size());
+		pull(pullView, list, true);
 		assertEquals(12, rows(list).size());
 	}
 
@@ -218,7 +193,7 @@ public class JointRulesTest extends AppTestBase {
 		test("lottery/advance", "to", "10:03");
 		assertEquals("{\"fail\":\"0\"}", otherLaunches(6, 4, 0, "0", "浙江公开"));
 		assertEquals("{\"fail\":\"0\"}", otherLaunches(5, 4, 0, "2", "安徽跟单"));
-		ConvenientLottery lottery = openLottery(this, 10000, "10:04");
+		ConvenientLottery lottery = openLottery(10000, 0, "10:04");
 		click(lottery, R.id.layout_hemaihall);
 		ListView list = (ListView) lottery.findViewById(R.id.hemailist);
 		List<String> shown = rows(list);
@@ -229,9 +204,7 @@ public class JointRulesTest extends AppTestBase {
 		tapItem(list, 1);
 		HemaiOrderDetailActivity detail = next(lottery, HemaiOrderDetailActivity.class);
 		click(detail, R.id.touzhu_neirong);
-		PopupWindow lines = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(lines.isShowing());
-		assertEquals(List.of("01,02,03,04,05,06"), rowsOfLines(lines));
+		assertEquals(List.of("01,02,03,04,05,06"), rowsOfLines(popup()));
 
 		// 对跟单用户公开: only once the user has bought in
 		tapItem(list, 0);
@@ -246,13 +219,13 @@ public class JointRulesTest extends AppTestBase {
 		tapItem(list, 0);
 		detail = next(lottery, HemaiOrderDetailActivity.class);
 		click(detail, R.id.touzhu_neirong);
-		assertEquals(List.of("01,02,03,04,05,06"),
-				rowsOfLines(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()));
+		assertEquals(List.of("01,02,03,04,05,06"), rowsOfLines(popup()));
 	}
 
-	private static List<String> rowsOfLines(PopupWindow popup) {
+	/** The bet lines a popup lists: each row's last text. */
+	private static List<String> rowsOfLines(View popup) {
 		List<String> out = new ArrayList<String>();
-		for (String row : rows((ListView) popup.getContentView().findViewById(R.id.touzhu_list)))
+		for (String row : rows((ListView) popup.findViewById(R.id.touzhu_list)))
 			out.add(row.substring(row.lastIndexOf(' ') + 1));
 		return out;
 	}

@@ -5,20 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.welloffconvenient.R;
@@ -31,19 +25,14 @@ import com.soltevik.activity.ElectionFiveActivity;
 import com.soltevik.activity.LotteryPay2Activity;
 import com.soltevik.activity.LotteryPayActivity;
 import com.soltevik.activity.LotteryPaySuccessActivity;
-import com.soltevik.config.SoltevikApplication;
-import com.soltevik.view.FlowRadioGroup;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,74 +41,13 @@ import standin.backend.LotteryApi;
 import standin.backend.Store;
 
 /** Lottery buying, driven from the launcher: pick numbers, the bet slip, pay, latest draws and draw history. */
-public class LotteryJobsTest extends AppTestBase {
-
-	static final String USER = "13900000010";
-	static final String PW = "pw123456";
+public class LotteryJobsTest extends LotteryTestBase {
 
 	@Before
 	public void accelerometer() {
 		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		if (sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null)
 			shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-	}
-
-	// ---- driving the screens ----
-
-	static void tapItem(AdapterView<?> list, int position) {
-		View row = list.getAdapter().getView(position, null, (ViewGroup) list);
-		list.performItemClick(row, position, list.getAdapter().getItemId(position));
-		idle();
-	}
-
-	/**
-	 * Signs in with a balance (分) and points, moves the draw clock on to the next {@code time} of day and
-	 * opens 彩票 from Home.
-	 */
-	ConvenientLottery openLottery(long money, long credit, String time) {
-		account(USER, PW, "张三", money, credit);
-		test("lottery/advance", "to", time);
-		login(USER, PW);
-		click(home, R.id.layout_hall);
-		tapItem((AdapterView<?>) home.findViewById(R.id.home_gridview), 6);
-		return next(home, ConvenientLottery.class);
-	}
-
-	/** 购彩 grid: 0 陕西, 1 浙江, 2 安徽 11选5. */
-	static ElectionFiveActivity elevenFive(ConvenientLottery lottery, int position) {
-		tapItem((AdapterView<?>) lottery.findViewById(R.id.goucai_gridview), position);
-		return next(lottery, ElectionFiveActivity.class);
-	}
-
-	/** The view of ElectionFive's fragment i (0 任选/前一/组选, 1 前二直选, 2 前三直选, 3 胆拖). */
-	static View frag(int i) {
-		return ElectionFiveActivity.mFragments[i].getView();
-	}
-
-	/** Picks play {@code position} (0 任选二 … 12 任五胆拖) from the title popup. */
-	static void play(ElectionFiveActivity a, int position) {
-		click(a, R.id.el_ll_title_type);
-		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		FlowRadioGroup plays = (FlowRadioGroup) menu.getContentView().findViewById(R.id.ef_pop_rp);
-		assertEquals(13, plays.getRadioButtonCount());
-		plays.getRadioButton(position).performClick();
-		idle();
-	}
-
-	/** Taps 11选5 balls (1..11) in a grid of a fragment view. */
-	static void balls(View frag, int grid, int... numbers) {
-		for (int n : numbers)
-			tapItem((AdapterView<?>) frag.findViewById(grid), n - 1);
-	}
-
-	/** Taps digits (0..9) in a grid. */
-	static void digits(Activity a, int grid, int... digits) {
-		for (int d : digits)
-			tapItem((AdapterView<?>) a.findViewById(grid), d);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** Shakes the phone: two accelerometer readings 100 ms apart, far enough apart to count as a shake. */
@@ -134,55 +62,6 @@ public class LotteryJobsTest extends AppTestBase {
 				throw new AssertionError(e);
 			}
 		}
-		idle();
-	}
-
-	/** The rows of a list: each row's shown texts joined by " ". */
-	static List<String> rows(ListView list) {
-		List<String> out = new ArrayList<String>();
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			StringBuilder row = new StringBuilder();
-			texts(list.getAdapter().getView(i, null, list), row);
-			out.add(row.toString().trim());
-		}
-		return out;
-	}
-
-	private static void texts(View v, StringBuilder out) {
-		if (v.getVisibility() != View.VISIBLE)
-			return;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
-			out.append(((TextView) v).getText()).append(' ');
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				texts(((ViewGroup) v).getChildAt(i), out);
-		}
-	}
-
-	static String userId() {
-		return SoltevikApplication.getInstance().getNowUser().getId();
-	}
-
-	static Store.Account account() {
-		return Store.byUser(USER);
-	}
-
-	/** The draw clock's day plus {@code days}, as yyMMdd (or another pattern). */
-	static String day(int days, String... pattern) {
-		return LocalDate.parse(Draws.formatTime(Draws.now()).substring(0, 10)).plusDays(days)
-				.format(DateTimeFormatter.ofPattern(pattern.length > 0 ? pattern[0] : "yyMMdd"));
-	}
-
-	/** Pulls the list inside a PullToRefreshView up past its end and lets go. */
-	static void pullUp(View pullView, ListView list) {
-		list.setSelection(list.getCount() - 1);
-		idle();
-		long t = SystemClock.uptimeMillis();
-		int[] ys = { 600, 560, -600 };
-		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
-		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
-		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
 		idle();
 	}
 
@@ -258,9 +137,7 @@ public class LotteryJobsTest extends AppTestBase {
 	public void arrangeFiveScreenShakes() {
 		account(USER, PW, "张三", 0, 0);
 		login(USER, PW);
-		ArrangeFiveActivity five = Robolectric.buildActivity(ArrangeFiveActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ArrangeFiveActivity.class)).setup().get();
-		idle();
+		ArrangeFiveActivity five = show(ArrangeFiveActivity.class);
 		shake();
 		assertEquals("1", text(five, R.id.tv_num));
 
@@ -277,11 +154,7 @@ public class LotteryJobsTest extends AppTestBase {
 
 	@Test
 	public void betSlipMachinePicksDeleteClearAndTotals() {
-		ConvenientLottery lottery = openLottery(10000, 0, "10:03");
-		ElectionFiveActivity pick = elevenFive(lottery, 0);
-		balls(frag(0), R.id.gv_el_red1, 1, 2, 3, 4, 5, 6);
-		click(frag(0).findViewById(R.id.btn_next));
-		BetListActivity slip = next(pick, BetListActivity.class);
+		BetListActivity slip = slip(openLottery(10000, 0, "10:03"), 0, 3, 1, 2, 3, 4, 5, 6);
 		ListView list = (ListView) slip.findViewById(R.id.betlist_listView);
 		assertEquals("6注X1倍X1期", text(slip, R.id.touzhu_detail));
 
@@ -329,12 +202,9 @@ public class LotteryJobsTest extends AppTestBase {
 	@Test
 	public void payOneIssueWithPointsAndBalanceThenItIsSettled() {
 		ConvenientLottery lottery = openLottery(10000, 300, "10:03");
-		ElectionFiveActivity pick = elevenFive(lottery, 0);
 		String issue = Draws.current(0).issue;
 		test("lottery/draw", "lotteryID", "0", "issue", issue, "numbers", "08,03,11,01,06");
-		balls(frag(0), R.id.gv_el_red1, 1, 3, 6, 8, 11);
-		click(frag(0).findViewById(R.id.btn_next));
-		BetListActivity slip = next(pick, BetListActivity.class);
+		BetListActivity slip = slip(lottery, 0, 3, 1, 3, 6, 8, 11);
 		click(slip, R.id.btn_sure);
 		LotteryPayActivity pay = next(slip, LotteryPayActivity.class);
 		assertEquals("陕西11选5", text(pay, R.id.lotteytype));
@@ -357,8 +227,8 @@ public class LotteryJobsTest extends AppTestBase {
 		LotteryPaySuccessActivity done = next(pay2, LotteryPaySuccessActivity.class);
 		String shown = screenText(done);
 		assertTrue(shown, shown.contains("站点类型：体育彩票投注站\n便民彩票西安雁塔站\n营业时间：08:30-22:30\n陕西省西安市雁塔区长安南路88号"));
-		assertEquals(9950, account().money);
-		assertEquals(150, account().credit);
+		assertEquals(9950, Store.byUser(USER).money);
+		assertEquals(150, Store.byUser(USER).credit);
 		assertEquals(LotteryApi.WAITING, order.state);
 		assertEquals(issue, order.issue);
 		assertEquals(200, order.money);
@@ -369,7 +239,7 @@ public class LotteryJobsTest extends AppTestBase {
 		assertEquals(LotteryApi.WON, order.state);
 		assertEquals("08,03,11,01,06", order.runNumbers);
 		assertEquals(54000, order.winMoney);
-		assertEquals(9950 + 54000, account().money);
+		assertEquals(9950 + 54000, Store.byUser(USER).money);
 	}
 
 	@Test
@@ -377,11 +247,8 @@ public class LotteryJobsTest extends AppTestBase {
 		ConvenientLottery lottery = openLottery(10000, 0, "21:55");
 		// no draws tomorrow
 		test("lottery/stop", "begin", day(1, "yyyy-MM-dd"), "end", day(1, "yyyy-MM-dd"));
-		ElectionFiveActivity pick = elevenFive(lottery, 0);
-		assertEquals(day(0) + "79", Draws.current(0).issue);
-		balls(frag(0), R.id.gv_el_red1, 1, 2, 3, 4, 5, 6);
-		click(frag(0).findViewById(R.id.btn_next));
-		BetListActivity slip = next(pick, BetListActivity.class);
+		assertEquals(issue(79), Draws.current(0).issue);
+		BetListActivity slip = slip(lottery, 0, 3, 1, 2, 3, 4, 5, 6);
 		click(slip, R.id.b_add);
 		click(slip, R.id.b_add);
 		click(slip, R.id.b_add1);
@@ -389,10 +256,7 @@ public class LotteryJobsTest extends AppTestBase {
 		click(slip, R.id.btn_sure);
 		LotteryPayActivity pay = next(slip, LotteryPayActivity.class);
 		assertEquals("72.0", text(pay, R.id.zhifu_money));
-		click(pay, R.id.btn_sure);
-		LotteryPay2Activity pay2 = next(pay, LotteryPay2Activity.class);
-		click(pay2, R.id.btn_sure);
-		next(pay2, LotteryPaySuccessActivity.class);
+		pay(pay);
 
 		LotteryApi.Chase chase = LotteryApi.chases(userId()).get(0);
 		assertEquals(LotteryApi.CHASE_RUNNING, chase.state);
@@ -400,8 +264,8 @@ public class LotteryJobsTest extends AppTestBase {
 		List<String> issues = new ArrayList<String>();
 		for (LotteryApi.ChaseIssue ci : chase.issues)
 			issues.add(ci.issue + "x" + ci.multiple + ":" + ci.state);
-		assertEquals(List.of(day(0) + "79x2:1", day(2) + "01x2:13", day(2) + "02x2:13"), issues);
-		assertEquals(10000 - 7200, account().money);
+		assertEquals(List.of(issue(79) + "x2:1", day(2, "yyMMdd") + "01x2:13", day(2, "yyMMdd") + "02x2:13"), issues);
+		assertEquals(10000 - 7200, Store.byUser(USER).money);
 	}
 
 	@Test
@@ -424,7 +288,7 @@ public class LotteryJobsTest extends AppTestBase {
 		ListView list = (ListView) records.findViewById(R.id.transaction_listview);
 		List<Draws.Draw> h = Draws.history(5);
 		assertEquals(10, rows(list).size());
-		pullUp(records.findViewById(R.id.main_pull_refresh_view), list);
+		pull(records.findViewById(R.id.main_pull_refresh_view), list, true);
 		List<String> shown = rows(list);
 		assertEquals(20, shown.size());
 		for (int i = 0; i < 20; i++) {

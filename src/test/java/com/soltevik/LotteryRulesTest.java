@@ -1,11 +1,5 @@
 package com.soltevik;
 
-import static com.soltevik.LotteryJobsTest.balls;
-import static com.soltevik.LotteryJobsTest.digits;
-import static com.soltevik.LotteryJobsTest.frag;
-import static com.soltevik.LotteryJobsTest.play;
-import static com.soltevik.LotteryJobsTest.rows;
-import static com.soltevik.LotteryJobsTest.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.example.welloffconvenient.R;
@@ -24,10 +17,8 @@ import com.soltevik.activity.ElectionFiveActivity;
 import com.soltevik.activity.LotteryPay2Activity;
 import com.soltevik.activity.LotteryPayActivity;
 import com.soltevik.activity.LotteryPaySuccessActivity;
-import com.soltevik.config.SoltevikApplication;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,31 +31,21 @@ import standin.backend.LotteryApi;
 import standin.backend.Store;
 
 /** The rules the lottery jobs rest on: bet counts of each play, machine picks, the points offset, the refusals. */
-public class LotteryRulesTest extends AppTestBase {
-
-	static final String USER = LotteryJobsTest.USER;
-
-	private void signIn(long money, long credit) {
-		account(USER, "pw123456", "张三", money, credit);
-		test("lottery/advance", "to", "10:03");
-		login(USER, "pw123456");
-	}
+public class LotteryRulesTest extends LotteryTestBase {
 
 	/** The 11选5 screen of a lottery as the 购彩 grid opens it. */
 	private static ElectionFiveActivity elevenFive(int lotteryType) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), ElectionFiveActivity.class).putExtra("LotteryType", lotteryType);
-		ElectionFiveActivity a = Robolectric.buildActivity(ElectionFiveActivity.class, i).setup().get();
-		idle();
-		return a;
+		return show(ElectionFiveActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ElectionFiveActivity.class).putExtra("LotteryType", lotteryType));
 	}
 
 	private static String bets(int frag) {
-		return LotteryJobsTest.text(frag(frag), R.id.tv_num) + "注" + LotteryJobsTest.text(frag(frag), R.id.tv_money) + "元";
+		return text(frag(frag), R.id.tv_num) + "注" + text(frag(frag), R.id.tv_money) + "元";
 	}
 
 	@Test
 	public void betCountOfEachPlay() {
-		signIn(0, 0);
+		signIn(0, 0, "10:03");
 		ElectionFiveActivity pick = elevenFive(5);
 		// 任选N: C(n, N); fewer than N balls make no bet and 下一步 is refused
 		int[][] anyN = { { 0, 4, 6 }, { 1, 4, 4 }, { 2, 5, 5 }, { 4, 7, 7 }, { 5, 8, 8 }, { 6, 9, 9 }, { 6, 8, 1 } };
@@ -131,9 +112,8 @@ public class LotteryRulesTest extends AppTestBase {
 
 	@Test
 	public void arrangeThreeMachinePicksTakeAnyDigit() {
-		signIn(0, 0);
-		ArrangeThreeActivity pick = Robolectric.buildActivity(ArrangeThreeActivity.class).setup().get();
-		idle();
+		signIn(0, 0, "10:03");
+		ArrangeThreeActivity pick = show(ArrangeThreeActivity.class);
 		digits(pick, R.id.three_gridView1, 5);
 		digits(pick, R.id.three_gridView2, 5);
 		digits(pick, R.id.three_gridView3, 5);
@@ -155,15 +135,8 @@ public class LotteryRulesTest extends AppTestBase {
 	 * From 陕西's picker (one 任选五 bet, 2 元) through the slip to the pay screen, which opens while the
 	 * network is down: its balance request fails.
 	 */
-	private LotteryPayActivity payScreenOffline() throws Exception {
-		click(home, R.id.layout_hall);
-		tapItem((AdapterView<?>) home.findViewById(R.id.home_gridview), 6);
-		ConvenientLottery lottery = next(home, ConvenientLottery.class);
-		tapItem((AdapterView<?>) lottery.findViewById(R.id.goucai_gridview), 0);
-		ElectionFiveActivity pick = next(lottery, ElectionFiveActivity.class);
-		balls(frag(0), R.id.gv_el_red1, 1, 2, 3, 4, 5);
-		click(frag(0).findViewById(R.id.btn_next));
-		BetListActivity slip = next(pick, BetListActivity.class);
+	private LotteryPayActivity payScreenOffline(ConvenientLottery lottery) throws Exception {
+		BetListActivity slip = slip(lottery, 0, 3, 1, 2, 3, 4, 5);
 		click(slip, R.id.btn_sure);
 		Intent intent = shadowOf(slip).getNextStartedActivity();
 		String port = System.getProperty("http.proxyPort");
@@ -173,9 +146,7 @@ public class LotteryRulesTest extends AppTestBase {
 		}
 		System.setProperty("http.proxyPort", String.valueOf(dead));
 		try {
-			LotteryPayActivity pay = Robolectric.buildActivity(LotteryPayActivity.class, intent).setup().get();
-			idle();
-			return pay;
+			return show(LotteryPayActivity.class, intent);
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
@@ -183,8 +154,7 @@ public class LotteryRulesTest extends AppTestBase {
 
 	@Test
 	public void pointsOffsetAHundredToTheYuanWithinPointsAndPrice() throws Exception {
-		signIn(10000, 300);
-		LotteryPayActivity pay = payScreenOffline();
+		LotteryPayActivity pay = payScreenOffline(openLottery(10000, 300, "10:03"));
 		assertEquals("", text(pay, R.id.tv_jifen));
 		// the points known since sign-in (300) cap the field, and then the 2 元 price does (200)
 		type(pay, R.id.et_jifen, "500");
@@ -211,16 +181,8 @@ public class LotteryRulesTest extends AppTestBase {
 
 	@Test
 	public void payingIsRefusedOverTheBalanceOrAfterTheIssueCloses() {
-		signIn(150, 0);
 		// without the agreement box the slip does not go on
-		click(home, R.id.layout_hall);
-		tapItem((AdapterView<?>) home.findViewById(R.id.home_gridview), 6);
-		ConvenientLottery lottery = next(home, ConvenientLottery.class);
-		tapItem((AdapterView<?>) lottery.findViewById(R.id.goucai_gridview), 0);
-		ElectionFiveActivity pick = next(lottery, ElectionFiveActivity.class);
-		balls(frag(0), R.id.gv_el_red1, 1, 2, 3, 4, 5);
-		click(frag(0).findViewById(R.id.btn_next));
-		BetListActivity slip = next(pick, BetListActivity.class);
+		BetListActivity slip = slip(openLottery(150, 0, "10:03"), 0, 3, 1, 2, 3, 4, 5);
 		click(slip, R.id.btn_checkbox);
 		click(slip, R.id.btn_sure);
 		assertEquals("请先同意便民购彩协议", toast());
@@ -236,7 +198,7 @@ public class LotteryRulesTest extends AppTestBase {
 		assertEquals("账户余额不足", toast());
 		assertFalse(pay2.isFinishing());
 		assertEquals(150, Store.byUser(USER).money);
-		String user = SoltevikApplication.getInstance().getNowUser().getId();
+		String user = userId();
 		assertEquals(LotteryApi.UNPAID, LotteryApi.orders(user).get(0).state);
 
 		// topped up, but the issue has drawn meanwhile

@@ -11,9 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -51,7 +49,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.BackendServer;
 import standin.backend.Store;
 
 /** The money jobs from the My tab: bank cards, withdrawal, records, points, recharge, my QR code. */
@@ -70,20 +67,6 @@ public class MoneyJobsTest extends AppTestBase {
 		click(home, R.id.layout_mycenter_hall);
 	}
 
-	/** Taps an entry of the My tab's grid (0 充值 … 8 设置). */
-	private void grid(int position) {
-		tapItem((AdapterView<?>) home.findViewById(R.id.mycenter_gridview), position);
-	}
-
-	private static void tapItem(AdapterView<?> list, int position) {
-		if (position > list.getLastVisiblePosition()) {
-			list.setSelection(position);
-			idle();
-		}
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
-		idle();
-	}
-
 	/** The screen {@code from} started last, shown as Android shows it. */
 	private <T extends Activity> T open(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
@@ -98,7 +81,7 @@ public class MoneyJobsTest extends AppTestBase {
 	private void close(Activity child, Activity parent) {
 		assertTrue(child.getClass().getSimpleName() + " closed", child.isFinishing());
 		if (parent != null) {
-			shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+			deliverResult(parent, child);
 		}
 		opened.remove(child).pause().stop().destroy();
 		idle();
@@ -106,7 +89,7 @@ public class MoneyJobsTest extends AppTestBase {
 
 	/** My tab → 设置 → 银行卡. */
 	private BankListActivity bankList() {
-		grid(8);
+		tapMyGrid(8);
 		SettingActivity settings = open(home, SettingActivity.class);
 		click(settings, R.id.bank_card);
 		return open(settings, BankListActivity.class);
@@ -131,6 +114,9 @@ public class MoneyJobsTest extends AppTestBase {
 		click(add, R.id.ray_bank_name);
 		BankSelectActivity select = open(add, BankSelectActivity.class);
 		AdapterView<?> banks = (AdapterView<?>) select.findViewById(R.id.listView1);
+		// scrolled into view, so that the check marks below include its row
+		banks.setSelection(bank);
+		idle();
 		tapItem(banks, bank);
 		for (int i = 0; i < banks.getChildCount(); i++) {
 			View check = banks.getChildAt(i).findViewById(R.id.imageview_check);
@@ -146,33 +132,15 @@ public class MoneyJobsTest extends AppTestBase {
 		close(add, list);
 	}
 
-	/** The last request the app sent to a path ending so. */
-	private static Map<String, String> sent(String pathEnd) {
-		Map<String, String> last = null;
-		for (BackendServer.Recorded r : BackendServer.requests()) {
-			if (r.url.endsWith(pathEnd))
-				last = r.form;
-		}
-		return last;
+	/** Taps a card of the list and 编辑 in its dialog. */
+	private BankEditActivity editCard(BankListActivity list, int row) {
+		tapItem((AdapterView<?>) list.findViewById(R.id.lv_banklist), row);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		return open(list, BankEditActivity.class);
 	}
 
-	/** Pulls the list inside a PullToRefreshView up past its end (or down from its top) and lets go. */
-	private static void pull(View pullView, ListView list, boolean up) {
-		if (up) {
-			list.setSelection(list.getCount() - 1);
-			idle();
-		}
-		long t = SystemClock.uptimeMillis();
-		int[] ys = up ? new int[] { 600, 560, -600 } : new int[] { 100, 140, 1200 };
-		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
-		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
-		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
-		idle();
-	}
-
-	/** The rows' texts of a list, one string per row (its visible texts joined by "|"). */
-	private static List<String> rows(ListView list) {
+	/** The rows' texts of a list, one string per row (its visible name, account, number, kind, money and points joined by "|"). */
+	private static List<String> fields(ListView list) {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
@@ -202,12 +170,10 @@ public class MoneyJobsTest extends AppTestBase {
 		addCard(list, "6217001111222233", 3, "海淀支行", 0, 0, 3);
 		assertEquals("海淀支行-北京市|海淀区", sent("userBankInfo/add/Do.ashx").get("branch"));
 		ListView cards = (ListView) list.findViewById(R.id.lv_banklist);
-		assertEquals("[兴业银行|张三|7890, 中国建设银行|张三|2233]", rows(cards).toString());
+		assertEquals("[兴业银行|张三|7890, 中国建设银行|张三|2233]", fields(cards).toString());
 
 		// edit: the card's own values are shown; a new number is saved with the card's own address
-		tapItem(cards, 0);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		BankEditActivity edit = open(list, BankEditActivity.class);
+		BankEditActivity edit = editCard(list, 0);
 		assertEquals("6222021234567890", text(edit, R.id.et_bank_id));
 		assertEquals("兴业银行", text(edit, R.id.bank_name_detail));
 		assertEquals("雁塔支行", text(edit, R.id.et_kaihuhang));
@@ -216,32 +182,26 @@ public class MoneyJobsTest extends AppTestBase {
 		click(edit, R.id.btn_bangding_bank);
 		close(edit, list);
 		assertEquals("雁塔支行-" + XIAN, sent("userBankInfo/update/Do.ashx").get("branch"));
-		assertEquals("[兴业银行|张三|3210, 中国建设银行|张三|2233]", rows(cards).toString());
+		assertEquals("[兴业银行|张三|3210, 中国建设银行|张三|2233]", fields(cards).toString());
+
+		// an address picked anew is saved instead of the card's own
+		edit = editCard(list, 0);
+		pickAddress(edit, 2, 0, 2);
+		assertEquals("浙江省杭州市西湖区", text(edit, R.id.kaihu_adress_detail));
+		click(edit, R.id.btn_bangding_bank);
+		close(edit, list);
+		assertEquals("雁塔支行-浙江省|杭州市|西湖区", sent("userBankInfo/update/Do.ashx").get("branch"));
 
 		// delete after the dialog; a new list from the stand-in agrees
 		tapItem(cards, 1);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		idle();
 		assertEquals("删除成功", toast());
-		assertEquals("[兴业银行|张三|3210]", rows(cards).toString());
+		assertEquals("[兴业银行|张三|3210]", fields(cards).toString());
 		click(list, R.id.btn_back);
 		close(list, null);
 		BankListActivity again = bankList();
-		assertEquals("[兴业银行|张三|3210]", rows((ListView) again.findViewById(R.id.lv_banklist)).toString());
-	}
-
-	@Test
-	public void bankEditKeepsNewlyPickedAddress() {
-		signIn("张三", 0, 0);
-		test("money/card", "user", USER, "number", "6222021234567890", "bank", "中国银行", "branch", "雁塔支行-" + XIAN);
-		BankListActivity list = bankList();
-		tapItem((AdapterView<?>) list.findViewById(R.id.lv_banklist), 0);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		BankEditActivity edit = open(list, BankEditActivity.class);
-		pickAddress(edit, 2, 0, 2);
-		assertEquals("浙江省杭州市西湖区", text(edit, R.id.kaihu_adress_detail));
-		click(edit, R.id.btn_bangding_bank);
-		assertEquals("雁塔支行-浙江省|杭州市|西湖区", sent("userBankInfo/update/Do.ashx").get("branch"));
+		assertEquals("[兴业银行|张三|3210]", fields((ListView) again.findViewById(R.id.lv_banklist)).toString());
 	}
 
 	@Test
@@ -285,13 +245,11 @@ public class MoneyJobsTest extends AppTestBase {
 		signIn("张三", 50000, 0);
 		BankListActivity cards = bankList();
 		addCard(cards, "6222021234567890", 2, "雁塔支行", 1, 0, 3);
-		tapItem((AdapterView<?>) cards.findViewById(R.id.lv_banklist), 0);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		BankEditActivity edit = open(cards, BankEditActivity.class);
+		BankEditActivity edit = editCard(cards, 0);
 		type(edit, R.id.et_kaihuhang, "小寨支行");
 		click(edit, R.id.btn_bangding_bank);
 		close(edit, cards);
-		grid(1);
+		tapMyGrid(1);
 		WithdrawalApplicationsActivity w = open(home, WithdrawalApplicationsActivity.class);
 		assertEquals("500.00元", text(w, R.id.user_money));
 		click(w, R.id.my_bank);
@@ -307,16 +265,16 @@ public class MoneyJobsTest extends AppTestBase {
 		String comment = sent("userMoney/withdraw/Do.ashx").get("comment");
 		assertTrue(comment, comment.contains("\"branch\":\"小寨支行\",\"address\":\"陕西省西安市雁塔区\""));
 
-		grid(2);
+		tapMyGrid(2);
 		TransactionBtRecordsActivity records = open(home, TransactionBtRecordsActivity.class);
-		assertEquals("[提现|-123.45元|0积分]", rows(tab(records, 0)).toString());
+		assertEquals("[提现|-123.45元|0积分]", fields(tab(records, 0)).toString());
 	}
 
 	@Test
 	public void withdrawalChecksCardAndAmountBeforeSending() {
 		signIn("张三", 1500000, 0);
 		test("money/card", "user", USER, "number", "6222021234567890", "bank", "中国银行", "branch", "雁塔支行-" + XIAN);
-		grid(1);
+		tapMyGrid(1);
 		WithdrawalApplicationsActivity w = open(home, WithdrawalApplicationsActivity.class);
 		click(w, R.id.btn_sure);
 		assertEquals("请选择你的银行卡", toast());
@@ -346,14 +304,14 @@ public class MoneyJobsTest extends AppTestBase {
 			test("money/record", "user", USER, "kind", i == 12 ? "充值" : "投注", "money", i == 12 ? "10000" : "-200",
 					"credit", "0", "text", "第" + i + "期");
 		}
-		grid(2);
+		tapMyGrid(2);
 		TransactionBtRecordsActivity records = open(home, TransactionBtRecordsActivity.class);
-		assertEquals("[话费|-49.8元|0积分]", rows(tab(records, 0)).toString());
+		assertEquals("[话费|-49.8元|0积分]", fields(tab(records, 0)).toString());
 		click(records, R.id.bt_rb_h_reword);
 		ListView done = tab(records, 1);
 		assertEquals(10, done.getCount());
-		assertEquals("充值|+100.0元|0积分", rows(done).get(0));
-		assertEquals("投注|-2.0元|0积分", rows(done).get(1));
+		assertEquals("充值|+100.0元|0积分", fields(done).get(0));
+		assertEquals("投注|-2.0元|0积分", fields(done).get(1));
 		View pullView = (View) done.getParent();
 		pull(pullView, done, true);
 		assertEquals(12, done.getCount());
@@ -370,11 +328,11 @@ public class MoneyJobsTest extends AppTestBase {
 		for (int i = 1; i <= 11; i++) {
 			test("money/record", "user", USER, "kind", "签到", "credit", "5");
 		}
-		grid(3);
+		tapMyGrid(3);
 		JiFenBtRecordsActivity points = open(home, JiFenBtRecordsActivity.class);
 		ListView list = (ListView) points.findViewById(R.id.jifen_bettingrecord_listview);
 		assertEquals(10, list.getCount());
-		assertEquals("签到|5", rows(list).get(0));
+		assertEquals("签到|5", fields(list).get(0));
 		View pullView = points.findViewById(R.id.main_pull_refresh_view);
 		pull(pullView, list, false);
 		pull(pullView, list, true);
@@ -387,7 +345,7 @@ public class MoneyJobsTest extends AppTestBase {
 	@Test
 	public void buyingPointsTakesTheMoneyAndAddsPoints() {
 		signIn("张三", 10000, 3);
-		grid(4);
+		tapMyGrid(4);
 		BuyJiFenActivity buy = open(home, BuyJiFenActivity.class);
 		assertEquals("1元=10分", text(buy, R.id.tv_duihuan));
 		click(buy, R.id.jifen_btn4);
@@ -400,15 +358,15 @@ public class MoneyJobsTest extends AppTestBase {
 		close(buy, null);
 		String header = screenText(home);
 		assertTrue(header, header.contains("余额：0.00元\n积分：1003"));
-		grid(3);
+		tapMyGrid(3);
 		JiFenBtRecordsActivity points = open(home, JiFenBtRecordsActivity.class);
-		assertEquals("[购买积分|1000]", rows((ListView) points.findViewById(R.id.jifen_bettingrecord_listview)).toString());
+		assertEquals("[购买积分|1000]", fields((ListView) points.findViewById(R.id.jifen_bettingrecord_listview)).toString());
 	}
 
 	@Test
 	public void rechargeWaitsForThePaymentThenAddsToTheBalance() {
 		signIn("张三", 0, 0);
-		grid(0);
+		tapMyGrid(0);
 		OnlineEchargeActivity charge = open(home, OnlineEchargeActivity.class);
 		type(charge, R.id.et_charge_money, "50");
 		click(charge, R.id.ray_xk);
@@ -421,15 +379,15 @@ public class MoneyJobsTest extends AppTestBase {
 		assertEquals("充值成功", toast());
 		close(charge, null);
 		assertTrue(screenText(home).contains("余额：50.00元"));
-		grid(2);
+		tapMyGrid(2);
 		TransactionBtRecordsActivity records = open(home, TransactionBtRecordsActivity.class);
-		assertEquals("[充值|+50.0元|0积分]", rows(tab(records, 1)).toString());
+		assertEquals("[充值|+50.0元|0积分]", fields(tab(records, 1)).toString());
 	}
 
 	@Test
 	public void myQrCodeDecodesToTheReferralLink() throws Exception {
 		signIn("张三", 0, 0);
-		grid(5);
+		tapMyGrid(5);
 		MyQRActivity qr = open(home, MyQRActivity.class);
 		assertEquals(USER, text(qr, R.id.tv_qr_user));
 		Bitmap b = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.image_qr)).getDrawable()).getBitmap();

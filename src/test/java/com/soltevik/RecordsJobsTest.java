@@ -1,10 +1,5 @@
 package com.soltevik;
 
-import static com.soltevik.LotteryJobsTest.balls;
-import static com.soltevik.LotteryJobsTest.elevenFive;
-import static com.soltevik.LotteryJobsTest.frag;
-import static com.soltevik.LotteryJobsTest.rows;
-import static com.soltevik.LotteryJobsTest.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,13 +7,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.welloffconvenient.R;
 import com.soltevik.activity.BetListActivity;
@@ -27,16 +18,12 @@ import com.soltevik.activity.BettingRecordsActivity;
 import com.soltevik.activity.BettingZhuihaoRecordsActivity;
 import com.soltevik.activity.CollaborateBuyActivity;
 import com.soltevik.activity.ConvenientLottery;
-import com.soltevik.activity.ElectionFiveActivity;
 import com.soltevik.activity.HemaiOrderDetailActivity;
-import com.soltevik.activity.LotteryPay2Activity;
 import com.soltevik.activity.LotteryPayActivity;
-import com.soltevik.activity.LotteryPaySuccessActivity;
 import com.soltevik.activity.MyBettingHeMaiRecordsActivity;
 import com.soltevik.activity.PaymentActivity;
 import com.soltevik.activity.ZhuiHaoOrderDetailActivity;
 import com.soltevik.activity.ZiGouOrderDetailActivity;
-import com.soltevik.adapter.FragAdapter;
 import com.soltevik.view.FlowRadioGroup;
 
 import org.junit.Test;
@@ -47,41 +34,20 @@ import java.util.List;
 
 import standin.backend.Draws;
 import standin.backend.JointApi;
-import standin.backend.LotteryApi;
 import standin.backend.Store;
 
 /** Records, driven from the launcher → 彩票 → 我的彩票: bet records and order detail, chase records with cancelling, joint-buy records. */
-public class RecordsJobsTest extends AppTestBase {
-
-	static final String USER = "13900000012";
-	static final String PW = "pw123456";
+public class RecordsJobsTest extends LotteryTestBase {
 
 	// ---- driving the screens ----
 
-	/** Signs in with a balance (分) and points at the next {@code time} of day and opens 彩票 from Home. */
-	ConvenientLottery openLottery(long money, long credit, String time) {
-		account(USER, PW, "李四", money, credit);
-		test("lottery/advance", "to", time);
-		login(USER, PW);
-		click(home, R.id.layout_hall);
-		tapItem((AdapterView<?>) home.findViewById(R.id.home_gridview), 6);
-		return next(home, ConvenientLottery.class);
-	}
-
 	/** Buys 陕西11选5 任选五 of the balls for {@code periods} issues, paid from the balance, through the bet slip. */
 	static void buy(ConvenientLottery lottery, int periods, int... numbers) {
-		ElectionFiveActivity pick = elevenFive(lottery, 0);
-		balls(frag(0), R.id.gv_el_red1, numbers);
-		click(frag(0).findViewById(R.id.btn_next));
-		BetListActivity slip = next(pick, BetListActivity.class);
+		BetListActivity slip = slip(lottery, 0, 3, numbers);
 		for (int i = 1; i < periods; i++)
 			click(slip, R.id.b_add);
 		click(slip, R.id.btn_sure);
-		LotteryPayActivity pay = next(slip, LotteryPayActivity.class);
-		click(pay, R.id.btn_sure);
-		LotteryPay2Activity pay2 = next(pay, LotteryPay2Activity.class);
-		click(pay2, R.id.btn_sure);
-		next(pay2, LotteryPaySuccessActivity.class);
+		pay(next(slip, LotteryPayActivity.class));
 	}
 
 	/** 我的彩票 row (0 投注记录, 1 合买记录, 2 追号记录, 3 发起的合买) → its records screen. */
@@ -89,33 +55,6 @@ public class RecordsJobsTest extends AppTestBase {
 		click(lottery, R.id.layout_mylotteryhall);
 		tapItem((AdapterView<?>) lottery.findViewById(R.id.mycenter_listview), row);
 		return next(lottery, type);
-	}
-
-	/** The view of a records screen's tab (0 全部, 1 已中奖/追号中, 2 未中奖/追号结束), after tapping the tab. */
-	static View tab(FragmentActivity records, int tab) {
-		click(records, new int[] { R.id.bt_rb_all, R.id.bt_rb_r_reword, R.id.bt_rb_h_reword }[tab]);
-		ViewPager vp = (ViewPager) records.findViewById(R.id.bt_vp);
-		return ((FragAdapter) vp.getAdapter()).getItem(tab).getView();
-	}
-
-	/** The texts a dialog shows, one per line. */
-	static String dialogText(Dialog d) {
-		StringBuilder out = new StringBuilder();
-		texts(d.getWindow().getDecorView(), out);
-		return out.toString();
-	}
-
-	private static void texts(View v, StringBuilder out) {
-		if (v.getVisibility() != View.VISIBLE)
-			return;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
-			out.append(((TextView) v).getText()).append('\n');
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			texts(((ViewGroup) v).getChildAt(i), out);
-	}
-
-	static ListView list(View tab) {
-		return (ListView) tab.findViewById(R.id.fragment_bettingrecord_listview);
 	}
 
 	// ---- the jobs ----
@@ -148,9 +87,7 @@ public class RecordsJobsTest extends AppTestBase {
 	@Test
 	public void chaseRecordsCancelOneIssueThenStopTheChase() {
 		ConvenientLottery lottery = openLottery(10000, 0, "10:03");
-		String[] issues = new String[4];
-		for (int i = 0; i < 4; i++)
-			issues[i] = Draws.formatTime(Draws.now()).substring(2, 10).replace("-", "") + String.format("%02d", 8 + i);
+		String[] issues = { issue(8), issue(9), issue(10), issue(11) };
 		buy(lottery, 4, 1, 2, 3, 4, 5);
 		assertEquals(10000 - 800, Store.byUser(USER).money);
 
@@ -173,7 +110,8 @@ public class RecordsJobsTest extends AppTestBase {
 		// cancel the third issue from its dialog
 		tapItem(plan, 2);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialogText(dialog), dialogText(dialog).startsWith("撤销追号\n期号：\n" + issues[2] + "\n注数：\n1注\n倍数：\n1倍\n金额：\n2元\n"));
+		String shownInDialog = screenText(dialog.getWindow().getDecorView());
+		assertTrue(shownInDialog, shownInDialog.startsWith("撤销追号\n期号：\n" + issues[2] + "\n注数：\n1注\n倍数：\n1倍\n金额：\n2元\n"));
 		click(dialog.findViewById(R.id.btn_sure));
 		assertEquals("您成功撤单，已返还2.0元和0积分", toast());
 		assertTrue(rows(plan).get(2), rows(plan).get(2).endsWith("已撤销"));
@@ -199,13 +137,13 @@ public class RecordsJobsTest extends AppTestBase {
 	public void jointBuyRecordsListTheSchemesJoinedAndLaunched() {
 		test("lottery/advance", "to", "10:03");
 		String issue = Draws.current(0).issue;
-		JointJobsTest.otherLaunches(0, 4, 8, "0", "一起中");
+		otherLaunches(0, 4, 8, "0", "一起中");
 		ConvenientLottery lottery = openLottery(10000, 0, "10:04");
-		String joined = JointApi.launchedBy(Store.byUser(JointJobsTest.OTHER).id).get(0).ID;
-		JointJobsTest.post(LotteryApi.IP3 + "LotteryJoint/buyIn", "userID", Store.byUser(USER).id, "id", joined, "money", "4");
+		String joined = JointApi.launchedBy(Store.byUser(OTHER).id).get(0).ID;
+		postLottery("LotteryJoint/buyIn", "userID", Store.byUser(USER).id, "id", joined, "money", "4");
 
 		// launch one through the slip: 任选五 of 06..11, all 12 元 bought by the launcher
-		BetListActivity slip = JointJobsTest.slip(lottery, 0, 3, 6, 7, 8, 9, 10, 11);
+		BetListActivity slip = slip(lottery, 0, 3, 6, 7, 8, 9, 10, 11);
 		click(slip, R.id.btn_collaboratebuy);
 		CollaborateBuyActivity launch = next(slip, CollaborateBuyActivity.class);
 		type(launch, R.id.hemai_biaoti, "自己来");

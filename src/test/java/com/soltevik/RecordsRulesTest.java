@@ -1,9 +1,5 @@
 package com.soltevik;
 
-import static com.soltevik.LotteryJobsTest.rows;
-import static com.soltevik.LotteryJobsTest.tapItem;
-import static com.soltevik.RecordsJobsTest.list;
-import static com.soltevik.RecordsJobsTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,8 +7,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -22,36 +16,19 @@ import com.google.gson.JsonParser;
 import com.soltevik.activity.BettingRecordsActivity;
 import com.soltevik.activity.ZhuiHaoOrderDetailActivity;
 import com.soltevik.activity.ZiGouOrderDetailActivity;
-import com.soltevik.config.SoltevikApplication;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.Map;
 
-import standin.backend.BackendServer;
 import standin.backend.Draws;
-import standin.backend.LotteryApi;
 import standin.backend.Store;
 
 /** Rules the record jobs rest on: the tab filters, paging to the end and reloading, the chase cancel refund and its refusals. */
-public class RecordsRulesTest extends AppTestBase {
-
-	static final String USER = "13900000013";
-	static final String PW = "pw123456";
-
-	/** A POST to the lottery server, as the app sends it; the reply's body. */
-	static String post(String path, String... keyValues) {
-		return JointJobsTest.post(LotteryApi.IP3 + path, keyValues);
-	}
-
-	static String userId() {
-		return SoltevikApplication.getInstance().getNowUser().getId();
-	}
+public class RecordsRulesTest extends LotteryTestBase {
 
 	/** Buys and pays (points, 元 cash) 陕西11选5 任选五 of five balls: one issue, or a chase of the issues given. */
 	static String buy(String balls, long credit, String cash, String... chaseIssues) {
@@ -59,64 +36,25 @@ public class RecordsRulesTest extends AppTestBase {
 		String reply;
 		String issue = Draws.current(0).issue;
 		if (chaseIssues.length == 0) {
-			reply = post("lotteryUser1/add", "issue", issue, "lotteryID", "0", "text", text, "multiple", "1", "userID", userId(), "money", "2");
+			reply = postLottery("lotteryUser1/add", "issue", issue, "lotteryID", "0", "text", text, "multiple", "1", "userID", userId(), "money", "2");
 		} else {
 			StringBuilder issues = new StringBuilder();
 			for (String i : chaseIssues)
 				issues.append(issues.length() == 0 ? "[" : ",").append("[\"").append(i).append("\",\"1\"]");
-			reply = post("LotteryChase1/add", "lotteryID", "0", "text", text, "userID", userId(), "money", String.valueOf(2 * chaseIssues.length),
+			reply = postLottery("LotteryChase1/add", "lotteryID", "0", "text", text, "userID", userId(), "money", String.valueOf(2 * chaseIssues.length),
 					"issues", issues + "]", "multiple", "1", "isWinners", "1");
 		}
 		String id = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("ID").getAsString();
-		String paid = post("OrderPay/verify", "userID", userId(), "id", id, "type", chaseIssues.length == 0 ? "0" : "1", "lotteryID", "0",
+		String paid = postLottery("OrderPay/verify", "userID", userId(), "id", id, "type", chaseIssues.length == 0 ? "0" : "1", "lotteryID", "0",
 				"issue", issue, "credit", String.valueOf(credit), "cash", cash);
 		assertTrue(paid, paid.contains("\"fail\":\"0\""));
 		return id;
 	}
 
-	/** Today's 陕西11选5 issue number n on the draw clock. */
-	static String issue(int n) {
-		return Draws.formatTime(Draws.now()).substring(2, 10).replace("-", "") + String.format("%02d", n);
-	}
-
-	/** The form of the last request to a path. */
-	static Map<String, String> sent(String path) {
-		Map<String, String> last = null;
-		for (BackendServer.Recorded r : BackendServer.requests()) {
-			if (r.url.endsWith(path))
-				last = r.form;
-		}
-		return last;
-	}
-
-	/** Pulls a tab's list up past its end (or down from its top) and lets go. */
-	static void pull(View tab, boolean up) {
-		ListView list = list(tab);
-		list.setSelection(up ? list.getCount() - 1 : 0);
-		idle();
-		View pullView = tab.findViewById(R.id.main_pull_refresh_view);
-		long t = SystemClock.uptimeMillis();
-		int[] ys = up ? new int[] { 600, 560, -600 } : new int[] { 100, 140, 1200 };
-		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
-		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
-		pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
-		idle();
-	}
-
-	static BettingRecordsActivity betRecords() {
-		BettingRecordsActivity a = Robolectric.buildActivity(BettingRecordsActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), BettingRecordsActivity.class)).setup().get();
-		idle();
-		return a;
-	}
-
 	@Test
 	public void betRecordTabsFilterByStatePageByTenToTheEndAndReload() {
-		account(USER, PW, "王五", 10000, 0);
-		login(USER, PW);
-		assertEquals(View.VISIBLE, tab(betRecords(), 0).findViewById(R.id.fragment_bettingrecord_ray).getVisibility());
-		test("lottery/advance", "to", "10:00");
+		signIn(10000, 0, "10:00");
+		assertEquals(View.VISIBLE, tab(show(BettingRecordsActivity.class), 0).findViewById(R.id.fragment_bettingrecord_ray).getVisibility());
 
 		// 11 orders a minute apart: ten on issue 8 (three win), the newest on issue 9
 		test("lottery/draw", "lotteryID", "0", "issue", issue(8), "numbers", "01,02,03,04,05");
@@ -125,7 +63,7 @@ public class RecordsRulesTest extends AppTestBase {
 			buy(i < 3 ? "01,02,03,04,05" : "06,07,08,09,10", 0, "2");
 			test("lottery/advance", "minutes", "1");
 		}
-		BettingRecordsActivity records = betRecords();
+		BettingRecordsActivity records = show(BettingRecordsActivity.class);
 		View all = tab(records, 0);
 		assertEquals(View.GONE, all.findViewById(R.id.fragment_bettingrecord_ray).getVisibility());
 		List<String> shown = rows(list(all));
@@ -134,17 +72,17 @@ public class RecordsRulesTest extends AppTestBase {
 		for (int i = 1; i < 10; i++)
 			assertTrue(shown.get(i), shown.get(i).matches("第" + issue(8) + "期 \\S+ 10:" + String.format("%02d", 10 - i) + ":\\S+ 2.00元 " + (i < 8 ? "未中奖" : "已中奖")));
 
-		pull(all, true);
+		pull(all.findViewById(R.id.main_pull_refresh_view), list(all), true);
 		assertEquals("2", sent("LotteryUser/lists").get("index"));
 		assertEquals(11, rows(list(all)).size());
-		pull(all, true);
-		pull(all, true);
+		pull(all.findViewById(R.id.main_pull_refresh_view), list(all), true);
+		pull(all.findViewById(R.id.main_pull_refresh_view), list(all), true);
 		assertEquals("3", sent("LotteryUser/lists").get("index"));
 		assertEquals(11, rows(list(all)).size());
 
 		// issue 9 draws; pulling down reloads all eleven
 		test("lottery/advance", "minutes", "10");
-		pull(all, false);
+		pull(all.findViewById(R.id.main_pull_refresh_view), list(all), false);
 		assertEquals("11", sent("LotteryUser/lists").get("pageSize"));
 		shown = rows(list(all));
 		assertEquals(11, shown.size());
@@ -168,9 +106,7 @@ public class RecordsRulesTest extends AppTestBase {
 
 	@Test
 	public void cancellingChaseIssuesRefundsPointsAndCashAsPaid() {
-		account(USER, PW, "王五", 10000, 300);
-		login(USER, PW);
-		test("lottery/advance", "to", "10:03");
+		signIn(10000, 300, "10:03");
 		// 6 元: 300 points (3 元) and 3 元 cash
 		String id = buy("01,02,03,04,05", 300, "3", issue(8), issue(9), issue(10));
 		assertEquals(9700, Store.byUser(USER).money);
@@ -179,8 +115,7 @@ public class RecordsRulesTest extends AppTestBase {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhuiHaoOrderDetailActivity.class);
 		intent.putExtra("orderId", id);
 		intent.putExtra("lotteryId", "0");
-		ZhuiHaoOrderDetailActivity detail = Robolectric.buildActivity(ZhuiHaoOrderDetailActivity.class, intent).setup().get();
-		idle();
+		ZhuiHaoOrderDetailActivity detail = show(ZhuiHaoOrderDetailActivity.class, intent);
 		ListView plan = (ListView) detail.findViewById(R.id.zhuihao_listview);
 
 		// a queued issue: half its 2 元 back as points, as the chase was paid

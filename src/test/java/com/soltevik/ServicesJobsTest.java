@@ -15,12 +15,8 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.example.welloffconvenient.R;
 import com.google.zxing.BarcodeFormat;
@@ -40,80 +36,20 @@ import com.soltevik.config.SoltevikApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /** The everyday services, each driven from the launcher: phone top-up, bills, parcels, web pages. */
 public class ServicesJobsTest extends AppTestBase {
 
 	static final String USER = "13900000009";
 
-	/** Taps row {@code position} of a list or grid. */
-	static void tapItem(AdapterView<?> list, int position) {
-		View row = list.getAdapter().getView(position, null, (ViewGroup) list);
-		list.performItemClick(row, position, list.getAdapter().getItemId(position));
-		idle();
-	}
-
-	/** Taps Home's tile {@code position} (signed in or not). */
-	void tapHomeTile(int position) {
-		click(home, R.id.layout_hall);
-		tapItem((AdapterView<?>) home.findViewById(R.id.home_gridview), position);
-	}
-
-	/** Every text of each row the list shows, rows separated by newlines, a row's texts by " ". */
-	static String rows(ListView list) {
-		StringBuilder out = new StringBuilder();
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			StringBuilder row = new StringBuilder();
-			texts(list.getAdapter().getView(i, null, list), row);
-			out.append(row.toString().trim()).append('\n');
-		}
-		return out.toString();
-	}
-
-	private static void texts(View v, StringBuilder out) {
-		if (v instanceof TextView) {
-			out.append(((TextView) v).getText()).append(' ');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				texts(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
-	}
-
-	/** Hands the result the started activity set (or "cancelled") back to the screen that started it. */
-	static void deliverResult(Activity from, Activity started) {
-		shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(),
-				shadowOf(started).getResultIntent());
-		idle();
-	}
-
 	/** The signed-in user's finished transactions, as the records screen gets them (JSON). */
-	static String charges() throws Exception {
-		String form = "userid=" + SoltevikApplication.getInstance().getNowUser().getId() + "&limit=0%2C10&signature="
-				+ URLEncoder.encode(SoltevikApplication.getInstance().getNowUser().getSessionID(), "UTF-8");
-		HttpURLConnection c = (HttpURLConnection) new URL("http://papi.shopapp.example/AccountApi/charges/Do.ashx")
-				.openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			in.transferTo(body);
-			return body.toString("UTF-8");
-		}
+	static String charges() {
+		return post("http://papi.shopapp.example/AccountApi/charges/Do.ashx", "userid",
+				SoltevikApplication.getInstance().getNowUser().getId(), "limit", "0,10", "signature",
+				SoltevikApplication.getInstance().getNowUser().getSessionID());
 	}
 
 	/** Serves one contact (id 7) with the number "138-0013 8000", as the contacts app would. */
@@ -181,8 +117,7 @@ public class ServicesJobsTest extends AppTestBase {
 
 		// 100元 from the amount list
 		click(pay, R.id.ray_money_spinner);
-		PopupWindow amounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		tapItem((ListView) amounts.getContentView().findViewById(R.id.lv_luck_zhuiqi), 1);
+		tapItem((ListView) popup().findViewById(R.id.lv_luck_zhuiqi), 1);
 		assertEquals("100元", text(pay, R.id.chongzhi_money));
 		assertEquals("优惠价:99.50元", text(pay, R.id.youhui_money));
 
@@ -207,11 +142,11 @@ public class ServicesJobsTest extends AppTestBase {
 		click(bill, R.id.ray_diqu);
 		ChongzhiAdressActivity provinces = next(bill, ChongzhiAdressActivity.class);
 		ListView list = (ListView) provinces.findViewById(R.id.bankadress_listview);
-		assertEquals("北京\n上海\n广东\n浙江\n", rows(list));
+		assertEquals(List.of("北京", "上海", "广东", "浙江"), rows(list));
 		tapItem(list, 2);
 		ChongzhiAdress2Activity cities = next(provinces, ChongzhiAdress2Activity.class);
 		list = (ListView) cities.findViewById(R.id.bankadress_listview);
-		assertEquals("广州\n深圳\n", rows(list));
+		assertEquals(List.of("广州", "深圳"), rows(list));
 		tapItem(list, 0);
 		assertEquals("广东广州", text(bill, R.id.cz_adress));
 		assertEquals("广州自来水公司", text(bill, R.id.cz_danwei));
@@ -252,8 +187,7 @@ public class ServicesJobsTest extends AppTestBase {
 		test("parcel", "com", "shunfeng", "number", "773012345678", "time", "2024-05-02 18:30:00", "context", "已签收");
 		test("parcel", "com", "shunfeng", "number", "773012345678", "time", "2024-05-02 08:00:00", "context", "派送中");
 		login(USER, "pw123456");
-		click(home, R.id.layout_serverhall);
-		tapItem((AdapterView<?>) home.findViewById(R.id.server_listview), 4);
+		tapService(4);
 		CourierSqueryActivity query = next(home, CourierSqueryActivity.class);
 
 		// backing out of the scanner leaves the screen as it was; a scanned code fills the number
@@ -278,7 +212,7 @@ public class ServicesJobsTest extends AppTestBase {
 		CourierDetailActivity detail = next(query, CourierDetailActivity.class);
 		assertEquals("顺丰速运", text(detail, R.id.tv_type1) + text(detail, R.id.tv_type2));
 		assertEquals("773012345678", text(detail, R.id.courier_number));
-		assertEquals("2024-05-02  18:30:00 已签收\n2024-05-02  08:00:00 派送中\n2024-05-01  09:10:00 已揽收\n",
+		assertEquals(List.of("2024-05-02  18:30:00 已签收", "2024-05-02  08:00:00 派送中", "2024-05-01  09:10:00 已揽收"),
 				rows((ListView) detail.findViewById(R.id.courier_detail_listview)));
 	}
 
@@ -314,7 +248,7 @@ public class ServicesJobsTest extends AppTestBase {
 		assertTrue(page(hall, "购彩协议", "http://banner-host.example/img/xieyi.html").contains("banner-host.example/img/xieyi.html"));
 
 		click(home, R.id.layout_mycenter_hall);
-		tapItem((AdapterView<?>) home.findViewById(R.id.mycenter_gridview), 7);
+		tapMyGrid(7);
 		assertTrue(page(home, "联系客服", "http://service.example/img/kefu.html").contains("service.example/img/kefu.html"));
 	}
 }

@@ -1,7 +1,5 @@
 package com.soltevik;
 
-import static com.soltevik.ServicesJobsTest.deliverResult;
-import static com.soltevik.ServicesJobsTest.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,11 +23,6 @@ public class ServicesRulesTest extends AppTestBase {
 
 	static final String USER = ServicesJobsTest.USER;
 
-	private void tapService(int position) {
-		click(home, R.id.layout_serverhall);
-		tapItem((AdapterView<?>) home.findViewById(R.id.server_listview), position);
-	}
-
 	@Test
 	public void phoneNumberCarrierAndBalance() {
 		account(USER, "pw123456", "张三", 1000, 0);
@@ -43,7 +36,7 @@ public class ServicesRulesTest extends AppTestBase {
 		assertEquals("", text(pay, R.id.tv_phone_type));
 		click(pay, R.id.btn_chongzhi);
 		assertEquals("手机号码格式不正确", toast());
-		assertFalse(test("requests").contains("getPhoneRecharge"));
+		assertEquals(0, requests("getPhoneRecharge").size());
 
 		type(pay, R.id.telphone_number_et, "13012345678");
 		idle();
@@ -101,8 +94,7 @@ public class ServicesRulesTest extends AppTestBase {
 	@Test
 	public void signedOutTilesAskToSignIn() {
 		startApp();
-		click(home, R.id.layout_hall);
-		tapItem((AdapterView<?>) home.findViewById(R.id.home_gridview), 0);
+		tapHomeTile(0);
 		assertEquals("请先登录!", toast());
 		assertNull(shadowOf(home).getNextStartedActivity());
 		ShadowToast.reset();

@@ -11,13 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ImageView;
 
 import com.example.welloffconvenient.R;
-import com.google.gson.JsonArray;
 import com.soltevik.config.AppConfig;
 import com.soltevik.config.SoltevikApplication;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import standin.backend.BackendServer;
 
 /** The app's start: the launcher, its tabs, signing in through the My tab, and the next start. */
 public class StartJobsTest extends AccountTestBase {
@@ -82,18 +85,7 @@ public class StartJobsTest extends AccountTestBase {
 	}
 
 	@Test
-	public void wrongPasswordShowsServerMessageAndStaysSignedOut() {
-		account(USER, PASSWORD, "张三", 0, 0);
-		login(USER, "wrong-password");
-
-		assertEquals("用户名或密码错误", toast());
-		assertFalse(SoltevikApplication.getInstance().isLogined());
-		assertTrue(shown(R.id.fragment_login));
-		assertFalse(shown(R.id.fragment_mycenter));
-	}
-
-	@Test
-	public void emptyFieldIsRefusedBeforeAnyRequest() {
+	public void emptyFieldsAreRefusedBeforeAnyRequestAndAWrongPasswordByTheServer() {
 		account(USER, PASSWORD, "张三", 0, 0);
 		startApp();
 		click(home, R.id.layout_mycenter_hall);
@@ -105,9 +97,16 @@ public class StartJobsTest extends AccountTestBase {
 		type(home, R.id.et_user_password, "");
 		click(home, R.id.btn_login);
 		assertEquals("密码不能为空", toast());
-
 		assertEquals(0, requests("Api/login").size());
 		assertFalse(SoltevikApplication.getInstance().isLogined());
+
+		// the server's message for a wrong password, still signed out
+		type(home, R.id.et_user_password, "wrong-password");
+		click(home, R.id.btn_login);
+		assertEquals("用户名或密码错误", toast());
+		assertFalse(SoltevikApplication.getInstance().isLogined());
+		assertTrue(shown(R.id.fragment_login));
+		assertFalse(shown(R.id.fragment_mycenter));
 	}
 
 	@Test
@@ -116,10 +115,10 @@ public class StartJobsTest extends AccountTestBase {
 		login(USER, PASSWORD);
 		restartApp();
 
-		JsonArray logins = requests("Api/login");
+		List<BackendServer.Recorded> logins = requests("Api/login");
 		assertEquals(2, logins.size());
-		assertEquals(USER, field(logins.get(1), "user"));
-		assertEquals(PASSWORD, field(logins.get(1), "password"));
+		assertEquals(USER, logins.get(1).form.get("user"));
+		assertEquals(PASSWORD, logins.get(1).form.get("password"));
 		assertTrue(SoltevikApplication.getInstance().isLogined());
 		assertTrue(shown(R.id.fragment__hall));
 		click(home, R.id.layout_mycenter_hall);

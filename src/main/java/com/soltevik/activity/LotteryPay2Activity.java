@@ -162,15 +162,19 @@ public class LotteryPay2Activity extends Activity {
 				verifyCallBack);
 	}
 
+	private void cancelDialog() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.cancel();
+		}
+	}
+
 	/**
-	 * 支付页面的结果：付款成功后进行支付验证
+	 * 支付页面和支付验证的回复：fail为"0"时调用onPaid，否则关闭进度框并提示mess
 	 */
-	private RequestCallBack<Object> cardPayCallBack = new RequestCallBack<Object>() {
+	private abstract class PayCallBack extends RequestCallBack<Object> {
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			if (progressDialog != null && progressDialog.isShowing()) {
-				progressDialog.cancel();
-			}
+			cancelDialog();
 			Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
 		}
 
@@ -180,64 +184,51 @@ public class LotteryPay2Activity extends Activity {
 			try {
 				JSONObject jsonObjResult = new JSONObject(resultString);
 				if (jsonObjResult.getString("fail").equals("0")) {
-					payVerify();
+					onPaid();
 				} else {
-					if (progressDialog != null && progressDialog.isShowing()) {
-						progressDialog.cancel();
-					}
+					cancelDialog();
 					Toast.makeText(mActivity, jsonObjResult.getString("mess"),
 							Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
-				if (progressDialog != null && progressDialog.isShowing()) {
-					progressDialog.cancel();
-				}
+				cancelDialog();
 				e.printStackTrace();
 			}
+		}
+
+		abstract void onPaid();
+	}
+
+	/**
+	 * 支付页面付款成功后进行支付验证
+	 */
+	private RequestCallBack<Object> cardPayCallBack = new PayCallBack() {
+		@Override
+		void onPaid() {
+			payVerify();
 		}
 	};
 
 	/**
-	 * 支付验证的结果：成功后打开支付成功界面
+	 * 支付验证成功后打开支付成功界面
 	 */
-	private RequestCallBack<Object> verifyCallBack = new RequestCallBack<Object>() {
+	private RequestCallBack<Object> verifyCallBack = new PayCallBack() {
 		@Override
-		public void onFailure(HttpException error, String msg) {
-			if (progressDialog != null && progressDialog.isShowing()) {
-				progressDialog.cancel();
-			}
-			Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
-		}
-
-		@Override
-		public void onSuccess(ResponseInfo<Object> responseInfo) {
-			String resultString = (String) responseInfo.result;
-			if (progressDialog != null && progressDialog.isShowing()) {
-				progressDialog.cancel();
-			}
-			try {
-				JSONObject jsonObjResult = new JSONObject(resultString);
-				if (jsonObjResult.getString("fail").equals("0")) {
-					Intent intent = new Intent();
-					Bundle bundle = new Bundle();
-					bundle.putString("province", province);
-					bundle.putString("city", city);
-					bundle.putString("name", name);
-					bundle.putString("businessStartTime", businessStartTime);
-					bundle.putString("businessEndTime", businessEndTime);
-					bundle.putString("address", address);
-					bundle.putString("shoptype", shoptype);
-					intent.putExtras(bundle);
-					intent.setClass(mActivity, LotteryPaySuccessActivity.class);
-					startActivity(intent);
-					finish();
-				} else {
-					Toast.makeText(mActivity, jsonObjResult.getString("mess"),
-							Toast.LENGTH_SHORT).show();
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
+		void onPaid() {
+			cancelDialog();
+			Intent intent = new Intent();
+			Bundle bundle = new Bundle();
+			bundle.putString("province", province);
+			bundle.putString("city", city);
+			bundle.putString("name", name);
+			bundle.putString("businessStartTime", businessStartTime);
+			bundle.putString("businessEndTime", businessEndTime);
+			bundle.putString("address", address);
+			bundle.putString("shoptype", shoptype);
+			intent.putExtras(bundle);
+			intent.setClass(mActivity, LotteryPaySuccessActivity.class);
+			startActivity(intent);
+			finish();
 		}
 	};
 }

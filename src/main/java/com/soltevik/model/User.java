@@ -53,10 +53,6 @@ public class User {
 		this.headImage_adress = headImage_adress;
 	}
 
-	public String getCode() {
-		return code;
-	}
-
 	public void setCode(String code) {
 		this.code = code;
 	}

@@ -91,43 +91,17 @@ public class JSONHelper {
 	}
 
 	/**
-	 * JSON的值转为字段的类型：数字与数字文本互转，null对基本类型字段取默认值，
-	 * 嵌套的JSON对象解析为字段类型的对象
+	 * JSON的值转为字段的类型（这些模型只有String和int字段）：int字段接受数字或数字文本，null取0
 	 */
-	private static Object convert(Object value, Class<?> type) throws JSONException {
-		if (value == null || value == JSONObject.NULL) {
-			if (type == boolean.class) {
-				return false;
+	private static Object convert(Object value, Class<?> type) {
+		boolean isNull = value == null || value == JSONObject.NULL;
+		if (type == int.class) {
+			if (isNull) {
+				return 0;
 			}
-			return type.isPrimitive() ? convert(0, type) : null;
+			return value instanceof Number ? ((Number) value).intValue()
+					: Double.valueOf(value.toString()).intValue();
 		}
-		String text = value.toString();
-		if (type == String.class) {
-			return text;
-		} else if (type == boolean.class || type == Boolean.class) {
-			return value instanceof Boolean ? value : Boolean.valueOf(text);
-		} else if (type == char.class || type == Character.class) {
-			return text.length() > 0 ? text.charAt(0) : '\0';
-		} else if (type.isPrimitive() || Number.class.isAssignableFrom(type)) {
-			Number n = value instanceof Number ? (Number) value : Double.valueOf(text);
-			if (type == int.class || type == Integer.class) {
-				return n.intValue();
-			} else if (type == long.class || type == Long.class) {
-				return n.longValue();
-			} else if (type == double.class || type == Double.class) {
-				return n.doubleValue();
-			} else if (type == float.class || type == Float.class) {
-				return n.floatValue();
-			} else if (type == short.class || type == Short.class) {
-				return n.shortValue();
-			} else if (type == byte.class || type == Byte.class) {
-				return n.byteValue();
-			}
-		} else if (type.isInstance(value)) {
-			return value;
-		} else if (value instanceof JSONObject) {
-			return parseObject((JSONObject) value, type);
-		}
-		return null;
+		return isNull ? null : value.toString();
 	}
 }

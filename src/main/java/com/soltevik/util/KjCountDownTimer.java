@@ -2,7 +2,6 @@ package com.soltevik.util;
 
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.os.Message;
 
 /**
  * 倒计时：每次计时向handler发送what=1，obj为剩余毫秒数；结束时发送what=2
@@ -10,33 +9,26 @@ import android.os.Message;
 public class KjCountDownTimer extends CountDownTimer {
 
 	private Handler handler;
-	/** 彩种（调用者传入，消息里不区分） */
-	private int lotteryType;
 
 	/**
 	 * @param millisInFuture 总时长(毫秒)
 	 * @param countDownInterval 计时间隔(毫秒)
 	 * @param handler 接收倒计时消息
-	 * @param lotteryType 彩种
+	 * @param lotteryType 彩种（调用者传入，消息里不区分）
 	 */
 	public KjCountDownTimer(long millisInFuture, long countDownInterval,
 			Handler handler, int lotteryType) {
 		super(millisInFuture, countDownInterval);
 		this.handler = handler;
-		this.lotteryType = lotteryType;
 	}
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		Message msg = handler.obtainMessage(1, millisUntilFinished);
-		msg.arg1 = lotteryType;
-		handler.sendMessage(msg);
+		handler.sendMessage(handler.obtainMessage(1, millisUntilFinished));
 	}
 
 	@Override
 	public void onFinish() {
-		Message msg = handler.obtainMessage(2);
-		msg.arg1 = lotteryType;
-		handler.sendMessage(msg);
+		handler.sendEmptyMessage(2);
 	}
 }

@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.example.welloffconvenient.R;
@@ -20,7 +19,7 @@ import java.util.Date;
 
 /**
  * 下拉刷新、上拉加载更多。
- * 包住一个AdapterView（ListView、GridView）或ScrollView，在它上方加头部（refresh_header）、
+ * 包住一个AdapterView（ListView、GridView），在它上方加头部（refresh_header）、
  * 下方加尾部（refresh_footer）。列表在顶部时下拉、在底部时上拉，拉过头部/尾部的高度后松开，
  * 就回调OnHeaderRefreshListener / OnFooterRefreshListener；数据加载完后调用
  * onHeaderRefreshComplete() / onFooterRefreshComplete() 收起。
@@ -56,7 +55,6 @@ public class PullToRefreshView extends LinearLayout {
 	private ProgressBar mFooterProgressBar;
 
 	private AdapterView<?> mAdapterView;
-	private ScrollView mScrollView;
 
 	private OnHeaderRefreshListener mOnHeaderRefreshListener;
 	private OnFooterRefreshListener mOnFooterRefreshListener;
@@ -84,8 +82,6 @@ public class PullToRefreshView extends LinearLayout {
 			View child = getChildAt(i);
 			if (child instanceof AdapterView<?>) {
 				mAdapterView = (AdapterView<?>) child;
-			} else if (child instanceof ScrollView) {
-				mScrollView = (ScrollView) child;
 			}
 		}
 		LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -213,29 +209,15 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	private boolean isContentAtTop() {
-		if (mAdapterView != null) {
-			View child = mAdapterView.getChildAt(0);
-			return child == null || (mAdapterView.getFirstVisiblePosition() == 0
-					&& child.getTop() >= mAdapterView.getPaddingTop());
-		}
-		if (mScrollView != null) {
-			return mScrollView.getScrollY() <= 0;
-		}
-		return true;
+		View child = mAdapterView.getChildAt(0);
+		return child == null || (mAdapterView.getFirstVisiblePosition() == 0
+				&& child.getTop() >= mAdapterView.getPaddingTop());
 	}
 
 	private boolean isContentAtBottom() {
-		if (mAdapterView != null) {
-			View lastChild = mAdapterView.getChildAt(mAdapterView.getChildCount() - 1);
-			return lastChild == null || (mAdapterView.getLastVisiblePosition() == mAdapterView.getCount() - 1
-					&& lastChild.getBottom() <= mAdapterView.getHeight() - mAdapterView.getPaddingBottom());
-		}
-		if (mScrollView != null) {
-			View child = mScrollView.getChildAt(0);
-			return child == null
-					|| mScrollView.getScrollY() + mScrollView.getHeight() >= child.getHeight();
-		}
-		return true;
+		View lastChild = mAdapterView.getChildAt(mAdapterView.getChildCount() - 1);
+		return lastChild == null || (mAdapterView.getLastVisiblePosition() == mAdapterView.getCount() - 1
+				&& lastChild.getBottom() <= mAdapterView.getHeight() - mAdapterView.getPaddingBottom());
 	}
 
 	/**

@@ -1,12 +1,11 @@
 /*
  * Stand-in for xUtils 2's Selector: a query on one entity class (from, where, orderBy) that
- * DbUtils.findAll runs, with the where values passed as SQL parameters.
+ * DbUtils.findAll runs, with the where value passed as an SQL parameter.
  */
 package com.lidroid.xutils.db.sqlite;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 public class Selector {
@@ -51,30 +50,13 @@ public class Selector {
 	public String toClauses(List<String> args) {
 		StringBuilder sb = new StringBuilder();
 		if (whereColumn != null) {
-			sb.append(" WHERE ").append(quote(whereColumn));
-			if (whereValue == null && "=".equals(whereOp)) {
-				sb.append(" IS NULL");
-			} else if (whereValue == null && ("!=".equals(whereOp) || "<>".equals(whereOp))) {
-				sb.append(" IS NOT NULL");
-			} else {
-				sb.append(' ').append(whereOp).append(" ?");
-				args.add(toArg(whereValue));
-			}
+			sb.append(" WHERE ").append(quote(whereColumn)).append(' ').append(whereOp).append(" ?");
+			args.add(String.valueOf(whereValue));
 		}
 		for (int i = 0; i < orderBy.size(); i++) {
 			sb.append(i == 0 ? " ORDER BY " : ", ").append(orderBy.get(i));
 		}
 		return sb.toString();
-	}
-
-	private static String toArg(Object value) {
-		if (value instanceof Boolean) {
-			return ((Boolean) value) ? "1" : "0";
-		}
-		if (value instanceof Date) {
-			return String.valueOf(((Date) value).getTime());
-		}
-		return String.valueOf(value);
 	}
 
 	private static String quote(String name) {
