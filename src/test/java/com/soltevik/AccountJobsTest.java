@@ -291,7 +291,8 @@ public class AccountJobsTest extends AccountTestBase {
 		assertStarts(settings, R.id.bank_card, BankListActivity.class);
 		assertStarts(settings, R.id.login_password, ChangePasswordActivity.class);
 		assertStarts(settings, R.id.personal_data, MycenterDetailActivity.class);
-		assertStarts(settings, R.id.personal_adress, MycenterDetailActivity.class);
+		assertStarts(settings, R.id.personal_adress, AddressManagementActivity.class);
+		assertTrue(screenText(show(AddressManagementActivity.class)).startsWith("收货地址\n"));
 		click(settings, R.id.pay_password);
 		assertNull(shadowOf(settings).getNextStartedActivity());
 		click(settings, R.id.btn_back);
@@ -301,7 +302,6 @@ public class AccountJobsTest extends AccountTestBase {
 	@Test
 	public void screensNothingStartsOpenWithTheirLayouts() {
 		assertTrue(screenText(show(LeadingChineseBrakeActivity.class)).startsWith("龙头凤尾\n"));
-		assertTrue(screenText(show(AddressManagementActivity.class)).startsWith("收货地址\n"));
 	}
 
 	private static void assertStarts(Activity from, int row, Class<? extends Activity> screen) {

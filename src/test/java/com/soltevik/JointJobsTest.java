@@ -141,6 +141,7 @@ public class JointJobsTest extends LotteryTestBase {
 		String shown = screenText(detail);
 		assertTrue(shown, shown.contains("陕西11选5\n" + issue + "期\n方案标题：\n一起中\n发起人：\n139\n****\n0022\n方案总额：\n12元\n"
 				+ "进度：\n33\n%\n（保底\n8元,\n提成\n5%)\n剩余：\n8元\n方案状态：\n合买认筹\n"));
+		assertEquals(Draws.formatTime(Draws.now()).substring(0, 11) + "10:03:00", text(detail, R.id.time));
 		type(detail, R.id.hemai_money, "20");
 		assertEquals("8", text(detail, R.id.hemai_money));
 		assertEquals("参与合买金额不能超过剩余金额", toast());

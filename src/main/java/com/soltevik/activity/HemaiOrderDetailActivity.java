@@ -225,6 +225,7 @@ public class HemaiOrderDetailActivity extends Activity implements
 
 					String issue = formationInfo.getIssue();
 					tv_hemai_issue.setText(issue + "期");
+					time.setText(formationInfo.getCreateDate());
 
 					String str_ensure = formationInfo.getEnsure().toString();
 					String str_money = formationInfo.getMoney().toString();

@@ -142,13 +142,13 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			intent.setClass(SettingActivity.this, ChangePasswordActivity.class);
 			startActivity(intent);
 			break;
-		// personal_data and personal_adress both open MycenterDetailActivity with no extra data.
+		// personal_data opens MycenterDetailActivity, personal_adress AddressManagementActivity.
 		case R.id.personal_data:
 			intent.setClass(SettingActivity.this, MycenterDetailActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.personal_adress:
-			intent.setClass(SettingActivity.this, MycenterDetailActivity.class);
+			intent.setClass(SettingActivity.this, AddressManagementActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.btn_logout:
