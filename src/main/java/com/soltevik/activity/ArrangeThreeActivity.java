@@ -370,8 +370,12 @@ public class ArrangeThreeActivity extends FragmentActivity implements
 	@Override
 	protected void onDestroy()
 	{
-		// Releases the sensor listener when the activity goes away.
+		// Releases the sensor listener and the countdown when the activity goes away.
 		mShakeListener.stop();
+		if (kJCountDownTimerKS != null) {
+			kJCountDownTimerKS.cancel();
+		}
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
