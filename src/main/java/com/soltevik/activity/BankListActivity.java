@@ -191,9 +191,9 @@ public class BankListActivity extends Activity implements AdapterView.OnItemClic
 						String number = jsonObj.getString("number");
 						String bank_Detail = jsonObj.getString("branch");
 						// 格式: 支行-地址（以|分隔）
-						String[] StrArray = bank_Detail.split("-");
+						String[] StrArray = bank_Detail.split("-(?!.*-)", 2);
 						String branch = StrArray[0];
-						String[] StrArray2 = StrArray[1].split("\\|");
+						String[] StrArray2 = (StrArray.length > 1 ? StrArray[1] : "").split("\\|");
 						String address = "";
 						for(String str:StrArray2){
 							address+=(address.length()>0?"|":"")+str;
