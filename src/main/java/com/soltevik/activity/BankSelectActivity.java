@@ -61,8 +61,8 @@ public class BankSelectActivity extends Activity implements AdapterView.OnItemCl
 			break;
 		case R.id.btn_sure:
 			// adapter is created only after the bank list loads, so pressing confirm before that
-			// throws NullPointerException.
-			int itemselect = adapter.getItemSelect();
+			// is treated as no selection.
+			int itemselect = adapter != null ? adapter.getItemSelect() : -1;
 			Intent intent = getIntent();
 			Bundle bundle = new Bundle();
 			// -1 means nothing is selected; the caller then receives an empty "BankName" rather
