@@ -1021,8 +1021,8 @@ public class BetListActivity extends Activity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.btn_sure://确定投注
-			// listData.size() is evaluated before the null test.
-			if(listData.size()!=0&&listData != null ){
+			// listData is tested for null before its size is read.
+			if(listData != null&&listData.size()!=0 ){
 				if(pro_checkbox.isChecked()){
 					Bundle bundle = new Bundle(); 
 					// The current list object goes into the bundle before removebetting runs.
@@ -1133,7 +1133,7 @@ public class BetListActivity extends Activity implements View.OnClickListener {
 			startActivityForResult(intent, 0);
 			break;
 		case R.id.btn_avan://追号
-			if(listData.size()!=0&&listData != null ){
+			if(listData != null&&listData.size()!=0 ){
 				Bundle bundle1 = new Bundle(); 
 				bundle1.putSerializable("listData", (Serializable) listData);
 				// Collects the BetTypeId of the first record plus every record whose id differs
@@ -1214,7 +1214,7 @@ public class BetListActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.btn_collaboratebuy:
-			if(listData.size()!=0&&listData != null ){
+			if(listData != null&&listData.size()!=0 ){
 				// A joint purchase has no chase, so the period count is forced to 0. This also
 				// fires the period watcher.
 				et_zhuiqi.setText("0");
