@@ -59,9 +59,10 @@ public class BettingHeMaiRecordsActivity extends FragmentActivity implements Vie
 		getBundleData();
 		setclick();
 		initViewPage();
-		// Runs after initViewPage, so currIndex and the underline follow the "type" extra even
-		// though the pager itself starts on page 0.
+		// Runs after initViewPage, so currIndex and the underline follow the "type" extra, and
+		// the pager is then moved to the same page.
 		initLine(type);
+		bt_vp.setCurrentItem(type, false);
 	}
 private void getBundleData(){
 	Bundle bundle =  getIntent().getExtras();
