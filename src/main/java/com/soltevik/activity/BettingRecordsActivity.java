@@ -65,6 +65,7 @@ public class BettingRecordsActivity extends FragmentActivity implements View.OnC
 		setclick();
 		initViewPage();
 		initLine(type);
+		bt_vp.setCurrentItem(type);
 
 	}
 
