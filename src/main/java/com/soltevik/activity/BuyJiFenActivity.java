@@ -72,7 +72,13 @@ public class BuyJiFenActivity extends FragmentActivity implements
 					int count) {
 				String money = et_jifen.getText().toString();
 				if (!TextUtil.isEmpty(money)) {
-					int my = Integer.parseInt(money);
+					int my;
+					try {
+						my = Integer.parseInt(money);
+					} catch (NumberFormatException e) {
+						tv_zhifu.setText("支付金额：0（获取0积分）");
+						return;
+					}
 					tv_zhifu.setText("支付金额：" + my + "（获取" + (bili * my) + "积分）");
 				} else {
 					tv_zhifu.setText("支付金额：0（获取0积分）");
@@ -160,7 +166,12 @@ public class BuyJiFenActivity extends FragmentActivity implements
 		case R.id.btn_sure:
 			String money = et_jifen.getText().toString();
 			if (!TextUtil.isEmpty(money)) {
-				int moneys = Integer.parseInt(money);
+				int moneys;
+				try {
+					moneys = Integer.parseInt(money);
+				} catch (NumberFormatException e) {
+					moneys = 0;
+				}
 				if (moneys > 0) {
 					String credit =moneys*bili +"";
 					BuyJifen(money,credit);
