@@ -157,6 +157,8 @@ public class ChartMovesDetailActivity extends FragmentActivity {
 					index = 2;
 					if (chartMovesInfos != null && chartMovesInfos.size() != 0)
 						initViewPage();
+					else
+						progressDialog.cancel();
 				} else {
 					progressDialog.cancel();
 					String Desc = jsonObjResult.getString("mess");
@@ -170,7 +172,9 @@ public class ChartMovesDetailActivity extends FragmentActivity {
 
 		@Override
 		public void onFailure(HttpException error, String msg) {
-
+			progressDialog.cancel();
+			Toast.makeText(ChartMovesDetailActivity.this, msg,
+					Toast.LENGTH_SHORT).show();
 		}
 	};
 
