@@ -8,6 +8,7 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.welloffconvenient.R;
 import com.lidroid.xutils.ViewUtils;
@@ -126,7 +127,8 @@ public class DrawRecordsActivity extends Activity implements OnHeaderRefreshList
 	private RequestCallBack<Object> getgetDrawInfoCallBack = new RequestCallBack<Object>() {
 		@Override
 		public void onFailure(HttpException arg0, String arg1) {
-
+			progressDialog.cancel();
+			Toast.makeText(DrawRecordsActivity.this, arg1, Toast.LENGTH_SHORT).show();
 		}
 
 		public void onSuccess(ResponseInfo<Object> responseInfo) {
@@ -173,12 +175,15 @@ public class DrawRecordsActivity extends Activity implements OnHeaderRefreshList
 	private RequestCallBack<Object> getgetDrawInfoCallBack1 = new RequestCallBack<Object>() {
 		@Override
 		public void onFailure(HttpException arg0, String arg1) {
+			mPullToRefreshView.onFooterRefreshComplete();
 		}
 
 		public void onSuccess(ResponseInfo<Object> responseInfo) {
 			final String resultString = (String) responseInfo.result;
 			try {
-				progressDialog.cancel();
+				if (progressDialog != null) {
+					progressDialog.cancel();
+				}
 				final JSONObject jsonObjResult = new JSONObject(resultString);
 				if (jsonObjResult.getString("fail").equals("0")) {
 					String jsonString = jsonObjResult.getString("rows");
@@ -188,6 +193,9 @@ public class DrawRecordsActivity extends Activity implements OnHeaderRefreshList
 						DrawInfo info = new DrawInfo();
 						info = JSONHelper.parseObject(jbData, DrawInfo.class);
 						drawInfos.add(info);
+					}
+					if (adapter == null) {
+						initView();
 					}
 					adapter.setDrawInfos(drawInfos);
 					adapter.setType(type);
@@ -225,12 +233,15 @@ public class DrawRecordsActivity extends Activity implements OnHeaderRefreshList
 	private RequestCallBack<Object> getgetDrawInfoCallBack2 = new RequestCallBack<Object>() {
 		@Override
 		public void onFailure(HttpException arg0, String arg1) {
+			mPullToRefreshView.onHeaderRefreshComplete();
 		}
 
 		public void onSuccess(ResponseInfo<Object> responseInfo) {
 			final String resultString = (String) responseInfo.result;
 			try {
-				progressDialog.cancel();
+				if (progressDialog != null) {
+					progressDialog.cancel();
+				}
 				final JSONObject jsonObjResult = new JSONObject(resultString);
 				if (jsonObjResult.getString("fail").equals("0")) {
 					String jsonString = jsonObjResult.getString("rows");
@@ -240,6 +251,9 @@ public class DrawRecordsActivity extends Activity implements OnHeaderRefreshList
 						DrawInfo info = new DrawInfo();
 						info = JSONHelper.parseObject(jbData, DrawInfo.class);
 						drawInfos.add(info);
+					}
+					if (adapter == null) {
+						initView();
 					}
 					adapter.setDrawInfos(drawInfos);
 					adapter.setType(type);
