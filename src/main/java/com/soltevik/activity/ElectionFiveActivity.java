@@ -252,9 +252,9 @@ public class ElectionFiveActivity extends FragmentActivity implements OnClickLis
 	private void switchFragment(int fragmentFrom, int fragmentTo) {
 
 		if (fragmentFrom != fragmentTo) {
-			// Shaking is restarted on every real change, so position 12 has to stop it again
-			// below.
-			mShakeListener.start();
+			// Shaking is restarted on every real change while the switch is on, so position 12
+			// has to stop it again below.
+			if (canShake) mShakeListener.start();
 			if (fragmentTo == 8) {
 				whichFramgent = 1;
 				((ElectionFiveFragment2) mFragments[1]).refreshView();
@@ -435,7 +435,7 @@ public class ElectionFiveActivity extends FragmentActivity implements OnClickLis
 					}
 					String nowDate = jbData.getString("now");
 					nowTime = DateUtil.stringToDate(nowDate);
-					nowTime = new Date();
+					if (nowTime == null) nowTime = new Date();
 					// Message 3 creates and starts the timer on the handler's thread, after
 					// stopTime and nowTime are set.
 					mHandler.sendEmptyMessage(3);
@@ -620,6 +620,10 @@ public class ElectionFiveActivity extends FragmentActivity implements OnClickLis
 	protected void onDestroy() {
 		// 页面销毁时停止摇一摇监听
 		mShakeListener.stop();
+		if (kJCountDownTimerKS != null) {
+			kJCountDownTimerKS.cancel();
+		}
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	
