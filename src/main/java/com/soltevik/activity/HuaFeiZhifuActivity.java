@@ -700,30 +700,9 @@ public class HuaFeiZhifuActivity extends Activity implements View.OnClickListene
 					progressDialog.cancel();
 				if (status.equals("0"))
 				{
-					msg = jsonObjResult.getString("Data");
-
-					JSONObject dataObj = new JSONObject(msg);
-					
-						JSONArray array=dataObj.getJSONArray("UserDataPackages");
-						int length=array.length();
-						for(int i=0;i<length;i++){
-							String cost=array.getString(i);
-							JSONObject costObj=array.getJSONObject(i);
-							UserDataPackages userDataPackages=new UserDataPackages();
-							userDataPackages.setPkgId(costObj.getInt("PkgId"));
-							userDataPackages.setCost(costObj.getDouble("Cost"));
-							userDataPackages.setDataValue(costObj.getString("DataValue"));
-							userDataPackages.setPrice(costObj.getDouble("Price"));
-							userDataPackages.setEffectTime(costObj.getInt("EffectTime"));
-							
-							userDataPackages.setEffectStartTime(costObj.getInt("EffectStartTime"));
-							userDataPackages.setLimitTimes(costObj.getString("LimitTimes"));
-							userDataPackages.setScope(costObj.getString("Scope"));
-							userDataPackages.setSupport4G(costObj.getInt("Support4G"));
-							// This appends to userDataPackagesList without clearing it first, so
-							// after a recharge the list can be longer than zhuiNum.
-							userDataPackagesList.add(userDataPackages);
-						}
+					UIUtil.showToast(mActivity, jsonObjResult.getString("Msg"), true);
+					SoltevikApplication.getInstance().getRefreshHandler().sendEmptyMessage(3);
+					HuaFeiZhifuActivity.this.finish();
 					
 					
 
