@@ -102,6 +102,9 @@ public class JiFenBtRecordsActivity extends Activity implements
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					value-=1;
+					st=value*10;
+					mPullToRefreshView.onFooterRefreshComplete();
 					Toast.makeText(JiFenBtRecordsActivity.this, msg, Toast.LENGTH_SHORT).show();				
 				}
 				
