@@ -192,6 +192,8 @@ public class LotteryAlyzedActivity extends Activity implements
 				Toast.makeText(this, "请先选择条件", Toast.LENGTH_SHORT).show();
 			} else {
 				conditionsList = new ArrayList<ConditionsInfo>();
+				condition_result = "";
+				result = "";
 				conditionListAdapter.setData(conditionsList);
 				conditionListAdapter.notifyDataSetChanged();
 				tv_guolv_result.setVisibility(View.GONE);
@@ -2430,6 +2432,12 @@ public class LotteryAlyzedActivity extends Activity implements
 				
 				
 				iv_close.setOnClickListener(this);
+				dancheckedItems = new ArrayList<Integer>();
+				dancheckedItems2 = new ArrayList<Integer>();
+				dancheckedItems3 = new ArrayList<Integer>();
+				dancheckedItems4 = new ArrayList<Integer>();
+				dancheckedItems5 = new ArrayList<Integer>();
+				dancheckedItems6 = new ArrayList<Integer>();
 				// The adapters are final locals so the grid and clear-button listeners below can
 				// refresh them.
 				final DangridViewAdapter danAdapter1 = new DangridViewAdapter(this, 11);
