@@ -425,8 +425,14 @@ public class LotteryPayActivity extends Activity {
 						BeiShu.add(zhuihao1);
 					}
 					// The chase order is sent only after the issue list exists. A non-"0" status
-					// here ends with no request and no toast.
+					// here ends with no request and shows "mess".
 					getXiaDan2();
+				} else {
+					if (progressDialog != null && progressDialog.isShowing()) {
+						progressDialog.cancel();
+					}
+					String Desc = jsonObjResult.getString("mess");
+					Toast.makeText(mActivity, Desc, Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				XiaDan = new ArrayList<String[]>();
@@ -787,6 +793,8 @@ public class LotteryPayActivity extends Activity {
 	 */
 	private void confirmPayment() {
 		// Builds the bet rows for every order type. Type 4 has no bet rows and ignores XiaDan.
+		XiaDan = new ArrayList<String[]>();
+		BeiShu = new ArrayList<String[]>();
 		if (listData != null && listData.size() != 0) {
 			for (int i = 0; i < listData.size(); i++) {
 
@@ -1050,6 +1058,9 @@ public class LotteryPayActivity extends Activity {
 			} else {
 				// XiaDan is cleared because the next press rebuilds it from listData.
 				XiaDan = new ArrayList<String[]>();
+				if (progressDialog != null && progressDialog.isShowing()) {
+					progressDialog.cancel();
+				}
 				Toast.makeText(mActivity, "请先输入验证码", 0).show();
 			}
 		}
@@ -1084,6 +1095,9 @@ public class LotteryPayActivity extends Activity {
 				MyHttpUtils.getInstance().LotteryJointBuyIn(mActivity,
 						nameValuePairs, getXiaDanCallBack4);
 			} else {
+				if (progressDialog != null && progressDialog.isShowing()) {
+					progressDialog.cancel();
+				}
 				Toast.makeText(mActivity, "请先输入验证码", 0).show();
 			}
 		}
