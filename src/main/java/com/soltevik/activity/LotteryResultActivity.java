@@ -194,8 +194,7 @@ public class LotteryResultActivity extends Activity{
 					
 					intent.putExtras(bundle);
 
-					// The dialog is closed only on this success path; on a non-zero "fail", a JSON
-					// error or a network failure it stays open.
+					// The dialog is closed here before leaving; the other reply paths close it too.
 					if(progressDialog != null && progressDialog.isShowing()){
 						progressDialog.cancel();
 					}
@@ -204,11 +203,17 @@ public class LotteryResultActivity extends Activity{
 					// already-saved results.
 					finish();
 				}else{
+					if(progressDialog != null && progressDialog.isShowing()){
+						progressDialog.cancel();
+					}
 					String Desc = jsonObjResult.getString("Desc");
 
 					Toast.makeText(LotteryResultActivity.this, Desc, Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
+				if(progressDialog != null && progressDialog.isShowing()){
+					progressDialog.cancel();
+				}
 				e.printStackTrace();
 			}
 			
@@ -216,6 +221,9 @@ public class LotteryResultActivity extends Activity{
 		
 		@Override
 		public void onFailure(HttpException error, String msg) {
+			if(progressDialog != null && progressDialog.isShowing()){
+				progressDialog.cancel();
+			}
 			Toast.makeText(LotteryResultActivity.this, msg, Toast.LENGTH_SHORT).show();
 		}
 	};
