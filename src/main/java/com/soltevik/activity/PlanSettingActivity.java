@@ -618,6 +618,8 @@ public class PlanSettingActivity extends Activity implements OnClickListener,
 
 			} else {
 				conditionsList = new ArrayList<ConditionsInfo>();
+				condition_result = "";
+				result = "";
 				ConditionList2Adapter.setData(conditionsList);
 				ConditionList2Adapter.notifyDataSetChanged();
 				tv_guolv_result.setVisibility(View.GONE);
