@@ -322,6 +322,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 							JSONObject jsonObjResult = new JSONObject(
 									resultString);
 							if (jsonObjResult.getString("fail").equals("0")) {
+								progressDialog.cancel();
 								display("注册成功！");
 								// The success toast is shown before finish, so it stays visible
 								// after the activity closes.
