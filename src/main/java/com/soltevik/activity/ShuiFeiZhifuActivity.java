@@ -84,6 +84,8 @@ public class ShuiFeiZhifuActivity extends Activity implements View.OnClickListen
 	private String[] unitIds = new String[0];
 	private String unitId = null;
 	private String productId = null;
+	/** 已查询账单的户号 **/
+	private String queriedAccount = null;
 
 	/** 打开前的刷新Handler，关闭时交还 **/
 	private Handler oldRefreshHandler;
@@ -205,7 +207,8 @@ public class ShuiFeiZhifuActivity extends Activity implements View.OnClickListen
 			if (!checkInput()) {
 				break;
 			}
-			if (TextUtil.isEmpty(tv_huming.getText().toString())) {
+			if (TextUtil.isEmpty(tv_huming.getText().toString())
+					|| !cz_huhao.getText().toString().trim().equals(queriedAccount)) {
 				UIUtil.showToast(mActivity, "请先查询账单", true);
 				break;
 			}
@@ -371,6 +374,7 @@ public class ShuiFeiZhifuActivity extends Activity implements View.OnClickListen
 	private void getQueryOwe() {
 		progressDialog.show();
 		clearBill();
+		final String account = cz_huhao.getText().toString().trim();
 		MyHttpUtils.getInstance().getQueryOwe(this, billParams(), new JuheCallBack() {
 			@Override
 			public void onSuccess(ResponseInfo<Object> responseInfo) {
@@ -380,6 +384,7 @@ public class ShuiFeiZhifuActivity extends Activity implements View.OnClickListen
 						return;
 					}
 					tv_huming.setText(data.getString("Name"));
+					queriedAccount = account;
 					String owe = data.getString("Owe");
 					qianfei_money.setText(owe + "元");
 					jiaofei_money.setText(owe);
