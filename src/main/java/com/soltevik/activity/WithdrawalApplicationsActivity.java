@@ -120,9 +120,14 @@ public class WithdrawalApplicationsActivity extends Activity implements
 						&& index != -1) {
 
 				} else {
-					// Non-numeric text such as "." or "1a" throws NumberFormatException here; only
-					// an empty string is screened out above.
-					applicationMoney = Double.valueOf(str_application_money);
+					// Non-numeric text such as "." or "1a" throws NumberFormatException here and is
+					// answered with the same prompt as an empty amount.
+					try {
+						applicationMoney = Double.valueOf(str_application_money);
+					} catch (NumberFormatException e) {
+						Toast.makeText(this, "请输入你的提款金额", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					// The balance is in cents, so it is divided by 100 before comparing with the
 					// yuan amount; a zero or negative balance is refused even for a zero request.
 					// Example: balance 150000 allows up to 1500 yuan.
@@ -133,7 +138,7 @@ public class WithdrawalApplicationsActivity extends Activity implements
 						Toast.makeText(this, "提现金额10至10000元", Toast.LENGTH_SHORT).show();
 					} else {
 						// convert yuan to cents
-						applicationMoney *=100;
+						applicationMoney = (double) Math.round(applicationMoney * 100);
 						// Relies on bank having been set by onActivityResult; the non-empty label
 						// check above is the only guard for that.
 						withdarawalApplication();
