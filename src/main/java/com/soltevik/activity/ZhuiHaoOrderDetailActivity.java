@@ -188,7 +188,10 @@ public class ZhuiHaoOrderDetailActivity extends Activity {
 				            public void onClick(DialogInterface dialog, int which) {
 				            	List<String> iss_list2 = new ArrayList<String>();
 					        	// issue is the current issue number set by the detail callback;
-					        	// until that response arrives it is null and parseInt throws.
+					        	// until that response arrives it is null and nothing is sent.
+					        	if (issue == null) {
+					        		return;
+					        	}
 					        	int iss_ue = Integer.parseInt(issue) ;
 				                for(int i =0;i<iss_list.size();i++){
 					        		String is = iss_list.get(i).getIssue();
@@ -292,10 +295,11 @@ public class ZhuiHaoOrderDetailActivity extends Activity {
 					ID = jbChase.getString("ID");
 					String chaseWinMoney = jbChase.getString("winMoney");
 					totalMoney = jbChase.getString("money");
-					// The server amount is expected to contain a '.'; indexOf returns -1 when it
-					// does not and substring then throws, which the JSONException catch does not
-					// handle.
-					totalMoney = totalMoney.substring(0, totalMoney.indexOf("."));
+					// The server amount may contain a '.'; only the part before it is kept, and a
+					// whole number is kept as it is.
+					if (totalMoney.indexOf(".") >= 0) {
+						totalMoney = totalMoney.substring(0, totalMoney.indexOf("."));
+					}
 					if (!TextUtil.isEmpty(chaseWinMoney)) {
 						chaseWinMoney = TextUtil.StringToFormat(chaseWinMoney);
 						// A formatted amount of "0.00" counts as no win. If the field is empty,
@@ -409,8 +413,8 @@ public class ZhuiHaoOrderDetailActivity extends Activity {
 					String Desc = jsonObjResult.getString("mess");
 					Toast.makeText(ZhuiHaoOrderDetailActivity.this,Desc, Toast.LENGTH_SHORT).show();
 				}
-				// The progress dialog is only closed on a parsed response; on a JSONException or a
-				// network failure it stays on screen.
+				// The progress dialog is closed on a parsed response or a network failure; on a
+				// JSONException it stays on screen.
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.cancel();
 				}
@@ -422,6 +426,9 @@ public class ZhuiHaoOrderDetailActivity extends Activity {
 		@Override
 		public void onFailure(HttpException error, String msg) {
 			Toast.makeText(ZhuiHaoOrderDetailActivity.this, msg,Toast.LENGTH_SHORT).show();
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.cancel();
+			}
 		}
 	};
 	
@@ -479,6 +486,9 @@ public class ZhuiHaoOrderDetailActivity extends Activity {
 		@Override
 		public void onFailure(HttpException error, String msg) {
 			Toast.makeText(ZhuiHaoOrderDetailActivity.this, msg,Toast.LENGTH_SHORT).show();
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.cancel();
+			}
 		}
 	};
 }
