@@ -218,9 +218,9 @@ public class ZiGouOrderDetailActivity extends Activity {
 						String winMoney = jbData.getString("winMoney");
 						if (!TextUtil.isEmpty(winMoney)) {
 							// The result of this substring is never used. A winMoney with no "."
-							// gives indexOf -1, and substring(0, -1) throws.
+							// is kept whole.
 							int i = winMoney.indexOf(".");
-							String win = winMoney.substring(0, i);
+							String win = i >= 0 ? winMoney.substring(0, i) : winMoney;
 							// Only the exact string "0.000000" counts as no win. A value such as
 							// "0.00" is formatted and shown as an amount.
 							if (winMoney.equals("0.000000")) {
