@@ -85,8 +85,8 @@ public class BettingRecordsAdapter extends BaseAdapter{
 		// only once notifyDataSetChanged makes the list view redraw.
 		BettingRecordInfo binfo = brinfo_list.get(positon);
 		
-		// Each field is set only when the record has a value, so a recycled row keeps text or an
-		// icon from an earlier record when the value is empty, null or an unknown code.
+		// Except the status text, each field is set only when the record has a value, so a recycled
+		// row keeps text or an icon from an earlier record when the value is empty, null or an unknown code.
 		if (!TextUtil.isEmpty(binfo.getIssue())) {
 			
 			viewHodler.textview2.setText("第"+binfo.getIssue().toString()+"期");
@@ -147,6 +147,7 @@ public class BettingRecordsAdapter extends BaseAdapter{
 		}
 		
 		// State codes "0" to "9" map to status text; "6" reads 追号停止 here.
+		viewHodler.textview5.setText("");
 		if (binfo.getState()!=null&&!binfo.getState().equals("")) {
 			
 			
