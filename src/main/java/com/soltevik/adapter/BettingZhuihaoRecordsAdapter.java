@@ -87,8 +87,14 @@ public class BettingZhuihaoRecordsAdapter extends BaseAdapter{
 		// only once notifyDataSetChanged makes the list view redraw.
 		BettingZhuihaoRecordInfo binfo = brinfo_list.get(positon);
 		
-		// Each field is set only when the record has a value, so a recycled row keeps text or an
-		// icon from an earlier record when the value is empty, null or an unknown code.
+		// Fields are cleared first, so a recycled row shows nothing from an earlier record when
+		// the value is empty, null or an unknown code.
+		viewHodler.textview2.setText("");
+		viewHodler.textview3.setText("");
+		viewHodler.textview4.setText("");
+		viewHodler.textview5.setText("");
+		viewHodler.imageView1.setImageDrawable(null);
+		
 		if (!TextUtil.isEmpty(binfo.getCurrentIssue())) {
 			
 			viewHodler.textview2.setText("第"+binfo.getCurrentIssue().toString()+"期");
@@ -111,33 +117,32 @@ public class BettingZhuihaoRecordsAdapter extends BaseAdapter{
 			
 			
 				
-				// Unlike BettingRecordsAdapter there is no empty check here, so a null lottery ID
-				// throws; IDs outside "0" to "6" leave the image unchanged.
-				if (binfo.getLotteryID().equals("0")) {
+				// A null lottery ID or an ID outside "0" to "6" leaves the image empty.
+				if ("0".equals(binfo.getLotteryID())) {
 					
 					viewHodler.imageView1.setImageResource(R.drawable.sx_image);
 					
-				}else if (binfo.getLotteryID().equals("1")) {
+				}else if ("1".equals(binfo.getLotteryID())) {
 					
 					viewHodler.imageView1.setImageResource(R.drawable.pailie_three_image);
 					
-				}else if (binfo.getLotteryID().equals("2")) {
+				}else if ("2".equals(binfo.getLotteryID())) {
 					
 					viewHodler.imageView1.setImageResource(R.drawable.pailie_five_image);
 					
-				}else if (binfo.getLotteryID().equals("3")) {
+				}else if ("3".equals(binfo.getLotteryID())) {
 					
 					viewHodler.imageView1.setImageResource(R.drawable.big_lottery_image);
 					
-				}else if (binfo.getLotteryID().equals("4")) {
+				}else if ("4".equals(binfo.getLotteryID())) {
 					
 					viewHodler.imageView1.setImageResource(R.drawable.seven_cai_image);
 					
-				}else if (binfo.getLotteryID().equals("5")) {
+				}else if ("5".equals(binfo.getLotteryID())) {
 					
 					viewHodler.imageView1.setImageResource(R.drawable.ah_image);
 					
-				}else if (binfo.getLotteryID().equals("6")) {
+				}else if ("6".equals(binfo.getLotteryID())) {
 					
 					viewHodler.imageView1.setImageResource(R.drawable.zj_image);
 					
