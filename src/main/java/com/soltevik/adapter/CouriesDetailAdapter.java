@@ -1,6 +1,7 @@
 package com.soltevik.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,9 @@ public class CouriesDetailAdapter extends BaseAdapter {
 	private Context context;
 	private List<CourierDetailInfo> detailInfos = new ArrayList<CourierDetailInfo>();
 	private LayoutInflater mInflater;
+	private ColorStateList defaultTimeColors;
+	private ColorStateList defaultDateColors;
+	private ColorStateList defaultContentColors;
 
 	public CouriesDetailAdapter(Context context,
 			List<CourierDetailInfo> detailInfos) {
@@ -36,8 +40,8 @@ public class CouriesDetailAdapter extends BaseAdapter {
 
 	public Object getItem(int position) {
 
-		// This returns the list size, not the item at position.
-		return detailInfos.size();
+		// This returns the item at position.
+		return detailInfos.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -48,6 +52,11 @@ public class CouriesDetailAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.courier_detail_listitem,
 					null);
+			if (defaultTimeColors == null) {
+				defaultTimeColors = ((TextView) convertView.findViewById(R.id.time)).getTextColors();
+				defaultDateColors = ((TextView) convertView.findViewById(R.id.date)).getTextColors();
+				defaultContentColors = ((TextView) convertView.findViewById(R.id.content)).getTextColors();
+			}
 		}
 
 		TextView time = ViewHolder.get(convertView, R.id.time);
@@ -67,8 +76,8 @@ public class CouriesDetailAdapter extends BaseAdapter {
 		date.setText(dates);
 		content.setText(courierDetailInfo.getContext().toString());
 
-		// The top row is highlighted in blue. Rows after it never reset their colour, so a
-		// recycled top row can keep the blue text.
+		// The top row is highlighted in blue. Rows after it reset to the layout's default
+		// colours, so a recycled top row does not keep the blue text.
 		if (position == 0) {
 			typeIcon.setImageResource(R.drawable.bz1);
 			time.setTextColor(content.getResources().getColor(
@@ -79,6 +88,9 @@ public class CouriesDetailAdapter extends BaseAdapter {
 					R.color.blue_color));
 		}else{
 			typeIcon.setImageResource(R.drawable.bz2);
+			time.setTextColor(defaultTimeColors);
+			date.setTextColor(defaultDateColors);
+			content.setTextColor(defaultContentColors);
 		}
 
 		return convertView;
