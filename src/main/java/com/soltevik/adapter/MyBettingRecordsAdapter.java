@@ -96,8 +96,8 @@ public class MyBettingRecordsAdapter extends BaseAdapter {
             tz_money = TextUtil.StringToFormat(tz_money);
             viewHodler.textview3.setText(tz_money + "元");
             viewHodler.textview4.setText(binfo.getStopRaiseTime().toString());
-            // The ids "0" to "6" map to icons. Any other id leaves the previous row's image in
-            // place.
+            // The ids "0" to "6" map to icons. Any other id shows no icon.
+            viewHodler.imageView1.setImageDrawable(null);
             if (!TextUtil.isEmpty(binfo.getLotteryID())) {
                 if (binfo.getLotteryID().equals("0")) {
                     viewHodler.imageView1.setImageResource(R.drawable.sx_image);
@@ -116,8 +116,9 @@ public class MyBettingRecordsAdapter extends BaseAdapter {
                 }
             }
         }
-        // The states "0" to "9" map to status text. Null, empty or unknown states keep whatever
-        // text the recycled view already had.
+        // The states "0" to "9" map to status text. Null, empty or unknown states show no
+        // status text.
+        viewHodler.textview5.setText("");
         if (binfo.getLaunchState() != null && !binfo.getLaunchState().equals("")) {
             if (binfo.getLaunchState().equals("0")) {
                 viewHodler.textview5.setText("未出票");
