@@ -204,6 +204,8 @@ public class RedBallAdapters extends BaseAdapter {
 			rb.setTextOn((position + 4) + "");
 			rb.setTextOff((position + 4) + "");
 		}
+		rb.setOnCheckedChangeListener(null);
+		rb.setChecked(currentCheckedItems().contains(position));
 		// A new listener replaces the previous one on each bind, so a recycled view always updates
 		// the list for its current position.
 		rb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -322,6 +324,25 @@ public class RedBallAdapters extends BaseAdapter {
 
 	public void setType(int type) {
 		this.type = type;
+	}
+
+	private ArrayList<Integer> currentCheckedItems() {
+		switch (type) {
+		case 0: return checkedItems;
+		case 1: return checkedItems1;
+		case 2: return checkedItems2;
+		case 3: return checkedItems3;
+		case 4: return checkedItems4;
+		case 5: return checkedItems5;
+		case 6: return checkedItems6;
+		case 7: return checkedItems7;
+		case 8: return checkedItems8;
+		case 9: return checkedItems9;
+		case 10: return checkedItems10;
+		case 11: return checkedItems11;
+		case 12: return checkedItems12;
+		default: return new ArrayList<Integer>();
+		}
 	}
 
 }
