@@ -52,6 +52,7 @@ public class UpdateService extends Service {
         updateNotificationManager = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
         //通知栏弹出的内容
         updateNotification = new Notification();
+        updateNotification.icon = R.drawable.ic_launcher;
         //点击的事件
         Intent notificationIntent = new Intent(this.getApplicationContext(),HomeActivity.class);
         notificationIntent.setAction(Intent.ACTION_MAIN);
