@@ -155,6 +155,10 @@ public class AvanZhuihaoFragment1 extends Fragment implements View.OnClickListen
 				if(!(TextUtil.isEmpty(ylv))){
 					if(!(TextUtil.isEmpty(ylMoney))){
 						if(!(TextUtil.isEmpty(zhuiqi))){
+							if(TextUtil.isEmpty(bs)){
+								Toast.makeText(mActivity, "最少1倍", Toast.LENGTH_SHORT).show();
+								break;
+							}
 							int curIssue,qishu,beishu,maxbs,jianj,syl,syMoney;
 							curIssue = Integer.parseInt(currentIssue);
 							qishu = Integer.parseInt(zhuiqi);
