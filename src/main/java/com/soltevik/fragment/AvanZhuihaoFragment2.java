@@ -113,6 +113,15 @@ public class AvanZhuihaoFragment2 extends Fragment implements View.OnClickListen
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (kJCountDownTimerKS != null) {
+			kJCountDownTimerKS.cancel();
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
 
 	/**
 	 * All keys are optional and missing keys keep the previous values. "money" must be a numeric
@@ -280,9 +289,8 @@ public class AvanZhuihaoFragment2 extends Fragment implements View.OnClickListen
 						setListData(currentIssue, 10, totalBetNum, 1, 999, money,10,10);
 						String nowDate=jbData.getString("now");
 						nowTime=DateUtil.stringToDate(nowDate);
-						// The server "now" is parsed and then overwritten by the device clock, so
-						// the countdown is measured against local time.
-						nowTime=new Date();
+						// The device clock stands in only when the server "now" does not parse.
+						if(nowTime==null) nowTime=new Date();
 						mHandler.sendEmptyMessage(3);
 					}else {
 						String Desc=jsonObjResult.getString("Desc");
