@@ -255,7 +255,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 			nameValuePairs.add(new BasicNameValuePair("userID", SoltevikApplication.getInstance().getNowUser().getId()));
 			nameValuePairs.add(new BasicNameValuePair("index", "1"));
 			// The size is taken before the request, so rows that arrive later are not counted.
-			nameValuePairs.add(new BasicNameValuePair("pageSize", brinfolist.size()+""));
+			nameValuePairs.add(new BasicNameValuePair("pageSize", Math.max(10, brinfolist == null ? 0 : brinfolist.size())+""));
 			MyHttpUtils.getInstance().LotteryJointMybuyines(getActivity(), nameValuePairs, getAllBRecordCallBack2);
 		}
 		if(str.equals("已中奖")){
@@ -263,7 +263,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 			nameValuePairs.add(new BasicNameValuePair("userID", SoltevikApplication.getInstance().getNowUser().getId()));
 			nameValuePairs.add(new BasicNameValuePair("state", "3"));
 			nameValuePairs.add(new BasicNameValuePair("index", "1"));
-			nameValuePairs.add(new BasicNameValuePair("pageSize", brinfolist1.size()+""));
+			nameValuePairs.add(new BasicNameValuePair("pageSize", Math.max(10, brinfolist1 == null ? 0 : brinfolist1.size())+""));
 			MyHttpUtils.getInstance().LotteryJointMybuyines(getActivity(), nameValuePairs, getWaitBRecordCallBack2);
 		}
 		if(str.equals("未中奖")){
@@ -271,7 +271,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 			nameValuePairs.add(new BasicNameValuePair("userID", SoltevikApplication.getInstance().getNowUser().getId()));
 			nameValuePairs.add(new BasicNameValuePair("state", "4"));
 			nameValuePairs.add(new BasicNameValuePair("index", "1"));
-			nameValuePairs.add(new BasicNameValuePair("pageSize", brinfolist2.size()+""));
+			nameValuePairs.add(new BasicNameValuePair("pageSize", Math.max(10, brinfolist2 == null ? 0 : brinfolist2.size())+""));
 			MyHttpUtils.getInstance().LotteryJointMybuyines(getActivity(), nameValuePairs, getHBetRecordCallBack2);
 		}
 	}
@@ -306,7 +306,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 										MyBettingRecordInfo rhs) {
 									Date  date1 = DateUtil.stringToDate(lhs.getStopRaiseTime());
 									Date  date2 = DateUtil.stringToDate(rhs.getStopRaiseTime());
-									return date1.before(date2) ?  1: -1;
+									return date2.compareTo(date1);
 								}
 							});
 							br_adapter = new MyBettingRecordsAdapter(getActivity(),brinfolist);
@@ -349,7 +349,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 										MyBettingRecordInfo rhs) {
 									Date  date1 = DateUtil.stringToDate(lhs.getStopRaiseTime());
 									Date  date2 = DateUtil.stringToDate(rhs.getStopRaiseTime());
-									return date1.before(date2) ?  1: -1;
+									return date2.compareTo(date1);
 								}
 							});
 							br_adapter = new MyBettingRecordsAdapter(getActivity(),brinfolist1);
@@ -393,7 +393,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 										MyBettingRecordInfo rhs) {
 									Date  date1 = DateUtil.stringToDate(lhs.getStopRaiseTime());
 									Date  date2 = DateUtil.stringToDate(rhs.getStopRaiseTime());
-									return date1.before(date2) ?  1: -1;
+									return date2.compareTo(date1);
 								}
 							});
 							br_adapter = new MyBettingRecordsAdapter(getActivity(),brinfolist2);
@@ -435,6 +435,9 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 							}
 							mPullToRefreshView.onFooterRefreshComplete();
 						}else{
+							if(brinfolist == null){
+								brinfolist = new ArrayList<MyBettingRecordInfo>();
+							}
 							for(int i=0;i<brinfo.size();i++){
 								brinfolist.add(brinfo.get(i));
 							}
@@ -449,9 +452,13 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 										MyBettingRecordInfo rhs) {
 									Date  date1 = DateUtil.stringToDate(lhs.getStopRaiseTime());
 									Date  date2 = DateUtil.stringToDate(rhs.getStopRaiseTime());
-									return date1.before(date2) ?  1: -1;
+									return date2.compareTo(date1);
 								}
 							});
+							if(br_adapter == null){
+								br_adapter = new MyBettingRecordsAdapter(getActivity(),brinfolist);
+								listview.setAdapter(br_adapter);
+							}
 							br_adapter.setBrinfo_list(brinfolist);
 							br_adapter.notifyDataSetChanged();
 							try {
@@ -473,7 +480,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 		}
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			
+			mPullToRefreshView.onFooterRefreshComplete();
 		}
 	};
 	
@@ -509,7 +516,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 										MyBettingRecordInfo rhs) {
 									Date  date1 = DateUtil.stringToDate(lhs.getStopRaiseTime());
 									Date  date2 = DateUtil.stringToDate(rhs.getStopRaiseTime());
-									return date1.before(date2) ?  1: -1;
+									return date2.compareTo(date1);
 								}
 							});
 							br_adapter.setBrinfo_list(brinfolist1);
@@ -533,7 +540,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 		}
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			
+			mPullToRefreshView.onFooterRefreshComplete();
 		}
 	};
 	
@@ -568,7 +575,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 										MyBettingRecordInfo rhs) {
 									Date  date1 = DateUtil.stringToDate(lhs.getStopRaiseTime());
 									Date  date2 = DateUtil.stringToDate(rhs.getStopRaiseTime());
-									return date1.before(date2) ?  1: -1;
+									return date2.compareTo(date1);
 								}
 							});
 							br_adapter.setBrinfo_list(brinfolist2);
@@ -593,7 +600,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 		}
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			
+			mPullToRefreshView.onFooterRefreshComplete();
 		}
 	};
 	/**
@@ -629,9 +636,13 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 									MyBettingRecordInfo rhs) {
 								Date  date1 = DateUtil.stringToDate(lhs.getStopRaiseTime());
 								Date  date2 = DateUtil.stringToDate(rhs.getStopRaiseTime());
-								return date1.before(date2) ?  1: -1;
+								return date2.compareTo(date1);
 							}
 						});
+						if(br_adapter == null){
+							br_adapter = new MyBettingRecordsAdapter(getActivity(),brinfolist);
+							listview.setAdapter(br_adapter);
+						}
 						br_adapter.setBrinfo_list(brinfolist);
 						br_adapter.notifyDataSetChanged();
 						try {
@@ -651,7 +662,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 		}
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			
+			mPullToRefreshView.onHeaderRefreshComplete();
 		}
 	};
 	
@@ -685,7 +696,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 									MyBettingRecordInfo rhs) {
 								Date  date1 = DateUtil.stringToDate(lhs.getStopRaiseTime());
 								Date  date2 = DateUtil.stringToDate(rhs.getStopRaiseTime());
-								return date1.before(date2) ?  1: -1;
+								return date2.compareTo(date1);
 							}
 						});
 						br_adapter.setBrinfo_list(brinfolist1);
@@ -707,7 +718,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 		}
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			
+			mPullToRefreshView.onHeaderRefreshComplete();
 		}
 	};
 	
@@ -740,7 +751,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 									MyBettingRecordInfo rhs) {
 								Date  date1 = DateUtil.stringToDate(lhs.getStopRaiseTime());
 								Date  date2 = DateUtil.stringToDate(rhs.getStopRaiseTime());
-								return date1.before(date2) ?  1: -1;
+								return date2.compareTo(date1);
 							}
 						});
 						br_adapter.setBrinfo_list(brinfolist2);
@@ -761,7 +772,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 		}
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			
+			mPullToRefreshView.onHeaderRefreshComplete();
 		}
 	};
 	/**
