@@ -87,6 +87,9 @@ public class ChartMovesFragment1 extends Fragment implements View.OnClickListene
 
 		@Override
 		public void onFailure(HttpException error, String msg) {
+			mPullToRefreshView.onFooterRefreshComplete();
+			Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT)
+					.show();
 		}
 
 		@Override
