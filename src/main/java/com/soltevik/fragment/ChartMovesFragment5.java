@@ -89,6 +89,8 @@ PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshList
 	private RequestCallBack<Object> getResultCallBack = new RequestCallBack<Object>() {
 		@Override
 		public void onFailure(HttpException error, String msg) {
+			Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+			mPullToRefreshView.onFooterRefreshComplete();
 		}
 		@Override
 		public void onSuccess(ResponseInfo<Object> responseInfo) {
