@@ -160,7 +160,7 @@ public class DataSearchFragment2 extends Fragment implements View.OnClickListene
 			try {
 				// The callback can arrive while mActivity is still null, for example before
 				// onCreateView has run; then the response is dropped without any message.
-				if (mActivity != null) { // Fragment有可能会在未实例化时就调用此方法
+				if (mActivity != null && getActivity() != null) { // Fragment有可能会在未实例化时就调用此方法
 					JSONObject jsonObjResult = new JSONObject(resultString);
 					// Fail equal to "0" means success. getString throws JSONException when a key
 					// is absent, which the catch only logs, so a partial reply leaves the labels
