@@ -314,11 +314,13 @@ public class ElectionFiveFragment1 extends Fragment {
 			}
 
 			try {
-				// A failed save is only logged; the activity still moves on to the bet list and
-				// finishes this one.
+				// A failed save is logged and reported, and the user stays on this screen.
 				AppConfig.dbUtils.save(betrecord);
 			} catch (DbException e) {
 				e.printStackTrace();
+				Toast.makeText(mActivity, "保存失败，请重试", Toast.LENGTH_SHORT)
+						.show();
+				break;
 			}
 			// 关闭摇一摇
 			myListener1.onChangeShake(false);
