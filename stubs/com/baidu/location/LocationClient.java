@@ -3,7 +3,8 @@
  * location (LocationManager's network provider, or its GPS provider when the option opens GPS) to
  * the registered listeners on the main thread, as TypeNetWorkLocation or TypeGpsLocation, with
  * province and city from android.location.Geocoder when the option asks for the address ("all").
- * No fix means no callback. A scan span of 1000 ms or more repeats the report at that interval.
+ * No fix means no callback. A scan span of 1000 ms or more repeats the report at that interval,
+ * until stop().
  */
 package com.baidu.location;
 
@@ -66,6 +67,11 @@ public class LocationClient {
 		}
 		started = true;
 		handler.post(locateTask);
+	}
+
+	public void stop() {
+		started = false;
+		handler.removeCallbacks(locateTask);
 	}
 
 	private BDLocation locate() {

@@ -140,6 +140,17 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
         
 		return v;
 	}
+	@Override
+	public void onDestroyView() {
+		if(mLocClient!=null){
+			mLocClient.stop();//停止定位
+		}
+		SoltevikApplication app = (SoltevikApplication)mContext.getApplication();
+		if(app.mTv==tv_location){
+			app.mTv=null;
+		}
+		super.onDestroyView();
+	}
 	private void initView(){
 		adapter=new HomeTypeAdapter(mContext);
 		home_gridview.setAdapter(adapter);
