@@ -229,6 +229,7 @@ public class LotteryHemaiFragment extends Fragment implements
 		@Override
 		public void onFailure(HttpException error, String msg) {
 			Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+			mPullToRefreshView.onFooterRefreshComplete();
 
 		}
 	};
@@ -257,8 +258,8 @@ public class LotteryHemaiFragment extends Fragment implements
 
 						adapter = new HemaiListAdapter(getActivity(), hemai_list);
 						listView.setAdapter(adapter);
-						// The header spinner is ended on success, empty data and server error
-						// alike, but not on a JSONException or network failure.
+						// The header spinner is ended on success, empty data, server error and
+						// network failure alike, but not on a JSONException.
 						mPullToRefreshView.onHeaderRefreshComplete();
 					} else {
 						listView.setAdapter(adapter = new HemaiListAdapter(getActivity(), hemai_list));
@@ -278,6 +279,7 @@ public class LotteryHemaiFragment extends Fragment implements
 		@Override
 		public void onFailure(HttpException error, String msg) {
 			Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+			mPullToRefreshView.onHeaderRefreshComplete();
 
 		}
 	};
