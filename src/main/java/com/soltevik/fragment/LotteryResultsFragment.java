@@ -175,7 +175,12 @@ public class LotteryResultsFragment extends Fragment implements
 
 		@Override
 		public void onFailure(HttpException error, String msg) {
-
+			if (activity != null) {
+				chartResultInfos = new ArrayList<LotteryChartResultInfo>();
+				adapter = new LotteryChartResultAdapter(activity, chartResultInfos);
+				result_listview.setAdapter(adapter);
+				Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+			}
 		}
 
 	};
