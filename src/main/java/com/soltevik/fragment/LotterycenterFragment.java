@@ -67,8 +67,8 @@ public class LotterycenterFragment extends Fragment implements
 	}
 
 	/**
-	 * The progress dialog is created once and reused. It is cancelled only on a successful
-	 * response, so a failed request leaves it showing.
+	 * The progress dialog is created once and reused. It is cancelled when the response arrives
+	 * or the request fails.
 	 */
 	public void getDrawInfo(){
 
@@ -118,7 +118,8 @@ public class LotterycenterFragment extends Fragment implements
 		}
 		@Override
 		public void onFailure(HttpException error, String msg) {
-
+			progressDialog.cancel();
+			Log.e("code", "draw info request failed: " + msg);
 		}
 	};
 
