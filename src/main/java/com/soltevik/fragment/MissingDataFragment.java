@@ -173,10 +173,9 @@ public class MissingDataFragment extends Fragment implements View.OnClickListene
 			String resultString = (String) responseInfo.result;
 			try {
 				
-				// The response can arrive after the fragment has been detached. mActivity is only
-				// set in onCreateView and is never cleared, though, so this check only skips
-				// responses that arrive before the first view is created.
-				if (mActivity != null) {
+				// The response can arrive after the fragment has been detached. getActivity()
+				// returns null then, so such late responses are skipped.
+				if (getActivity() != null) {
 					JSONObject jsonObjResult = new JSONObject(resultString);
 					// A "Fail" value of "0" means success. Any other value is taken as an error,
 					// and the server text in "mess" is shown.
@@ -325,16 +324,15 @@ public class MissingDataFragment extends Fragment implements View.OnClickListene
 	 * 正数排序
 	 */
 	private void sort() {
-		// Puts the smallest current missing value first. The comparator never returns 0, so equal
-		// values compare as unordered both ways, and TimSort may throw "Comparison method violates
-		// its general contract" on larger lists with ties. Each field must parse as a number, or
+		// Puts the smallest current missing value first. Equal values compare as 0, so ties keep
+		// their relative order. Each field must parse as a number, or
 		// parseDouble throws and the click handler fails.
 		Collections.sort(chartResultInfos, new Comparator<LotteryMissDataInfo> () { 
 		    @Override
 			public int compare(LotteryMissDataInfo lhs, LotteryMissDataInfo rhs) {
 		    	Double db1 = Double.parseDouble(lhs.getCurrentMissing());
 		    	Double db2 = Double.parseDouble(rhs.getCurrentMissing());
-		    	return  db1 > db2 ? 1 : -1;
+		    	return  Double.compare(db1, db2);
 			}
 		});
 	}
@@ -342,14 +340,14 @@ public class MissingDataFragment extends Fragment implements View.OnClickListene
 	 * 逆序排序
 	 */
 	private void sort2() {
-		// Puts the largest current missing value first. It has the same no-tie rule and the same
+		// Puts the largest current missing value first. It has the same tie rule and the same
 		// parse requirement as the ascending version.
 		Collections.sort(chartResultInfos, new Comparator<LotteryMissDataInfo> () { 
 		    @Override
 			public int compare(LotteryMissDataInfo lhs, LotteryMissDataInfo rhs) {
 		    	Double db1 = Double.parseDouble(lhs.getCurrentMissing());
 		    	Double db2 = Double.parseDouble(rhs.getCurrentMissing());
-		    	return  db1 < db2 ? 1 : -1;
+		    	return  Double.compare(db2, db1);
 			}
 		});
 	}
@@ -364,7 +362,7 @@ public class MissingDataFragment extends Fragment implements View.OnClickListene
 			public int compare(LotteryMissDataInfo lhs, LotteryMissDataInfo rhs) {
 		    	Double db1 = Double.parseDouble(lhs.getChance());
 		    	Double db2 = Double.parseDouble(rhs.getChance());
-		    	return  db1 > db2 ? 1 : -1;
+		    	return  Double.compare(db1, db2);
 			}
 		});
 	}
@@ -379,7 +377,7 @@ public class MissingDataFragment extends Fragment implements View.OnClickListene
 			public int compare(LotteryMissDataInfo lhs, LotteryMissDataInfo rhs) {
 		    	Double db1 = Double.parseDouble(lhs.getChance());
 		    	Double db2 = Double.parseDouble(rhs.getChance());
-		    	return  db1 < db2 ? 1 : -1;
+		    	return  Double.compare(db2, db1);
 			}
 		});
 	}
@@ -393,7 +391,7 @@ public class MissingDataFragment extends Fragment implements View.OnClickListene
 			public int compare(LotteryMissDataInfo lhs, LotteryMissDataInfo rhs) {
 		    	Double db1 = Double.parseDouble(lhs.getMaxMissing());
 		    	Double db2 = Double.parseDouble(rhs.getMaxMissing());
-		    	return  db1 > db2 ? 1 : -1;
+		    	return  Double.compare(db1, db2);
 			}
 		});
 	}
@@ -407,7 +405,7 @@ public class MissingDataFragment extends Fragment implements View.OnClickListene
 			public int compare(LotteryMissDataInfo lhs, LotteryMissDataInfo rhs) {
 		    	Double db1 = Double.parseDouble(lhs.getMaxMissing());
 		    	Double db2 = Double.parseDouble(rhs.getMaxMissing());
-		    	return  db1 < db2 ? 1 : -1;
+		    	return  Double.compare(db2, db1);
 			}
 		});
 	}
