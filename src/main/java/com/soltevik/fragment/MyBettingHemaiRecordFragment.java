@@ -260,8 +260,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                         if (brinfolist != null && brinfolist.size() != 0) {
                             ray.setVisibility(View.GONE);
                             // The comparator returns 1 when lhs is earlier, so later createDate
-                            // values sort first. It never returns 0, so two records with equal
-                            // dates both compare as -1.
+                            // values sort first. Two records with equal dates compare as 0.
                             Collections.sort(brinfolist,
                                     new Comparator<BettingRecordInfo>() {
                                         @Override
@@ -269,10 +268,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                                                            BettingRecordInfo rhs) {
                                             Date date1 = DateUtil.stringToDate(lhs.getCreateDate());
                                             Date date2 = DateUtil.stringToDate(rhs.getCreateDate());
-                                            if (date1.before(date2)) {
-                                                return 1;
-                                            }
-                                            return -1;
+                                            return date2.compareTo(date1);
                                         }
                                     });
 
@@ -327,10 +323,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                                                     .stringToDate(lhs.getCreateDate());
                                             Date date2 = DateUtil
                                                     .stringToDate(rhs.getCreateDate());
-                                            if (date1.before(date2)) {
-                                                return 1;
-                                            }
-                                            return -1;
+                                            return date2.compareTo(date1);
                                         }
                                     });
 
@@ -388,10 +381,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                                             Date date2 = DateUtil
                                                     .stringToDate(rhs.getCreateDate());
 
-                                            if (date1.before(date2)) {
-                                                return 1;
-                                            }
-                                            return -1;
+                                            return date2.compareTo(date1);
                                         }
                                     });
 
@@ -492,10 +482,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                                                 .stringToDate(lhs.getCreateDate());
                                         Date date2 = DateUtil
                                                 .stringToDate(rhs.getCreateDate());
-                                        if (date1.before(date2)) {
-                                            return 1;
-                                        }
-                                        return -1;
+                                        return date2.compareTo(date1);
                                     }
                                 });
                         br_adapter.setBrinfo_list(brinfolist);
@@ -529,7 +516,10 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
 
         @Override
         public void onFailure(HttpException error, String msg) {
-
+            mPullToRefreshView.onFooterRefreshComplete();// 刷新结束必须掉用
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+            }
         }
     };
     /**
@@ -561,10 +551,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                                                 .stringToDate(lhs.getCreateDate());
                                         Date date2 = DateUtil
                                                 .stringToDate(rhs.getCreateDate());
-                                        if (date1.before(date2)) {
-                                            return 1;
-                                        }
-                                        return -1;
+                                        return date2.compareTo(date1);
                                     }
                                 });
                         br_adapter.setBrinfo_list(brinfolist1);
@@ -594,7 +581,10 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
 
         @Override
         public void onFailure(HttpException error, String msg) {
-
+            mPullToRefreshView.onFooterRefreshComplete();// 刷新结束必须掉用
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+            }
         }
     };
     /**
@@ -627,10 +617,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                                         Date date2 = DateUtil
                                                 .stringToDate(rhs.getCreateDate());
 
-                                        if (date1.before(date2)) {
-                                            return 1;
-                                        }
-                                        return -1;
+                                        return date2.compareTo(date1);
                                     }
                                 });
                         br_adapter.setBrinfo_list(brinfolist2);
@@ -660,7 +647,10 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
 
         @Override
         public void onFailure(HttpException error, String msg) {
-
+            mPullToRefreshView.onFooterRefreshComplete();// 刷新结束必须掉用
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+            }
         }
     };
 
@@ -677,7 +667,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
             nameValuePairs.add(new BasicNameValuePair("index", "1"));
             // The size is read before the request is sent. The callback then replaces the list
             // with whatever comes back.
-            nameValuePairs.add(new BasicNameValuePair("pageSize",brinfolist.size()+""));
+            nameValuePairs.add(new BasicNameValuePair("pageSize",Math.max(10, brinfolist == null ? 0 : brinfolist.size())+""));
             MyHttpUtils.getInstance().LotteryJointLaunchs(getActivity(), nameValuePairs, getAllBRecordCallBack2);
 
 
@@ -687,7 +677,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
             nameValuePairs.add(new BasicNameValuePair("userID",SoltevikApplication.getInstance().getNowUser().getId()));
             nameValuePairs.add(new BasicNameValuePair("state", "3"));
             nameValuePairs.add(new BasicNameValuePair("index", "1"));
-            nameValuePairs.add(new BasicNameValuePair("pageSize",brinfolist1.size()+""));
+            nameValuePairs.add(new BasicNameValuePair("pageSize",Math.max(10, brinfolist1 == null ? 0 : brinfolist1.size())+""));
             MyHttpUtils.getInstance().LotteryJointLaunchs(getActivity(), nameValuePairs, getWaitBRecordCallBack2);
 
         }
@@ -696,7 +686,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
             nameValuePairs.add(new BasicNameValuePair("userID",SoltevikApplication.getInstance().getNowUser().getId()));
             nameValuePairs.add(new BasicNameValuePair("state", "4"));
             nameValuePairs.add(new BasicNameValuePair("index", "1"));
-            nameValuePairs.add(new BasicNameValuePair("pageSize",brinfolist2.size()+""));
+            nameValuePairs.add(new BasicNameValuePair("pageSize",Math.max(10, brinfolist2 == null ? 0 : brinfolist2.size())+""));
             MyHttpUtils.getInstance().LotteryJointLaunchs(getActivity(), nameValuePairs, getHBetRecordCallBack2);
 
         }
@@ -718,11 +708,12 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                 if(jsonObjResult.getString("fail").equals("0")) {
 
                     JSONArray resultArr = jsonObjResult.getJSONArray("data");
-                    // The list is replaced, not appended. After this, the click handler and later
-                    // footer pages work on the new object.
-                    brinfolist = GsonTools.getResultListCls(resultArr,
+                    // A non-empty result replaces the list, not appended. After this, the click
+                    // handler and later footer pages work on the new object.
+                    List<BettingRecordInfo> brinfo = GsonTools.getResultListCls(resultArr,
                             BettingRecordInfo.class);
-                    if (brinfolist != null && brinfolist.size() != 0) {
+                    if (brinfo != null && brinfo.size() != 0) {
+                        brinfolist = brinfo;
                         ray.setVisibility(View.GONE);
                         Collections.sort(brinfolist,
                                 new Comparator<BettingRecordInfo>() {
@@ -733,10 +724,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                                                 .stringToDate(lhs.getCreateDate());
                                         Date date2 = DateUtil
                                                 .stringToDate(rhs.getCreateDate());
-                                        if (date1.before(date2)) {
-                                            return 1;
-                                        }
-                                        return -1;
+                                        return date2.compareTo(date1);
                                     }
                                 });
 
@@ -775,7 +763,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
 
         @Override
         public void onFailure(HttpException error, String msg) {
-
+            mPullToRefreshView.onHeaderRefreshComplete();
         }
     };
     /**
@@ -791,9 +779,10 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                 if(jsonObjResult.getString("fail").equals("0")) {
 
                     JSONArray resultArr = jsonObjResult.getJSONArray("data");
-                    brinfolist1 = GsonTools.getResultListCls(resultArr,
+                    List<BettingRecordInfo> brinfo = GsonTools.getResultListCls(resultArr,
                             BettingRecordInfo.class);
-                    if (brinfolist1 != null && brinfolist1.size() != 0) {
+                    if (brinfo != null && brinfo.size() != 0) {
+                        brinfolist1 = brinfo;
                         ray.setVisibility(View.GONE);
                         Collections.sort(brinfolist1,
                                 new Comparator<BettingRecordInfo>() {
@@ -803,10 +792,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                                                 .stringToDate(lhs.getCreateDate());
                                         Date date2 = DateUtil
                                                 .stringToDate(rhs.getCreateDate());
-                                        if (date1.before(date2)) {
-                                            return 1;
-                                        }
-                                        return -1;
+                                        return date2.compareTo(date1);
                                     }
                                 });
 
@@ -842,7 +828,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
 
         @Override
         public void onFailure(HttpException error, String msg) {
-
+            mPullToRefreshView.onHeaderRefreshComplete();
         }
     };
     /**
@@ -858,9 +844,10 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                 if(jsonObjResult.getString("fail").equals("0")) {
 
                     JSONArray resultArr = jsonObjResult.getJSONArray("data");
-                    brinfolist2 = GsonTools.getResultListCls(resultArr,
+                    List<BettingRecordInfo> brinfo = GsonTools.getResultListCls(resultArr,
                             BettingRecordInfo.class);
-                    if (brinfolist2 != null && brinfolist2.size() != 0) {
+                    if (brinfo != null && brinfo.size() != 0) {
+                        brinfolist2 = brinfo;
                         ray.setVisibility(View.GONE);
                         Collections.sort(brinfolist2,
                                 new Comparator<BettingRecordInfo>() {
@@ -871,10 +858,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                                                 .stringToDate(lhs.getCreateDate());
                                         Date date2 = DateUtil
                                                 .stringToDate(rhs.getCreateDate());
-                                        if (date1.before(date2)) {
-                                            return 1;
-                                        }
-                                        return -1;
+                                        return date2.compareTo(date1);
                                     }
                                 });
 
@@ -910,7 +894,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
 
         @Override
         public void onFailure(HttpException error, String msg) {
-
+            mPullToRefreshView.onHeaderRefreshComplete();
         }
     };
 
