@@ -604,13 +604,14 @@ public class SurePaymentFragment extends Fragment {
 
         }
 
-        // XiaDan is not cleared here, so rows from this attempt are still there when confirm is
-        // pressed again.
+        // XiaDan is cleared here as well, so confirm rebuilds the rows from scratch when pressed
+        // again.
         @Override
         public void onFailure(HttpException error, String msg) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.cancel();
             }
+            XiaDan = new ArrayList<String[]>();
             Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
         }
 
@@ -681,6 +682,8 @@ public class SurePaymentFragment extends Fragment {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.cancel();
             }
+            XiaDan = new ArrayList<String[]>();
+            BeiShu = new ArrayList<String[]>();
             Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
         }
 
@@ -882,6 +885,9 @@ public class SurePaymentFragment extends Fragment {
                 MyHttpUtils.getInstance().AddLotteryUser(mActivity, nameValuePairs,
                         getXiaDanCallBack);
             } else {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.cancel();
+                }
                 XiaDan = new ArrayList<String[]>();
                 Toast.makeText(mActivity, "请先输入验证码", Toast.LENGTH_SHORT).show();
             }
@@ -964,6 +970,9 @@ public class SurePaymentFragment extends Fragment {
                 MyHttpUtils.getInstance().AddLotteryChase(mActivity, nameValuePairs,
                         getXiaDanCallBack2);
             } else {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.cancel();
+                }
                 XiaDan = new ArrayList<String[]>();
                 BeiShu = new ArrayList<String[]>();
                 Toast.makeText(mActivity, "请先输入验证码", Toast.LENGTH_SHORT).show();
@@ -1068,6 +1077,9 @@ public class SurePaymentFragment extends Fragment {
                 MyHttpUtils.getInstance().LotteryJointLaunch(mActivity,
                         nameValuePairs, getXiaDanCallBack3);
             } else {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.cancel();
+                }
                 XiaDan = new ArrayList<String[]>();
                 Toast.makeText(mActivity, "请先输入验证码", Toast.LENGTH_SHORT).show();
             }
@@ -1104,6 +1116,9 @@ public class SurePaymentFragment extends Fragment {
                 MyHttpUtils.getInstance().LotteryJointBuyIn(mActivity,
                         nameValuePairs, getXiaDanCallBack4);
             } else {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.cancel();
+                }
                 Toast.makeText(mActivity, "请先输入验证码", Toast.LENGTH_SHORT).show();
             }
         }
@@ -1176,6 +1191,13 @@ public class SurePaymentFragment extends Fragment {
                     // The chase is sent only after the issue list is built, which is why kind 1
                     // for these lotteries waits on this reply.
                     getXiaDan2();
+                } else {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.cancel();
+                    }
+                    XiaDan = new ArrayList<String[]>();
+                    String Desc = jsonObjResult.getString("Desc");
+                    Toast.makeText(mActivity, Desc, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 XiaDan = new ArrayList<String[]>();
@@ -1190,6 +1212,7 @@ public class SurePaymentFragment extends Fragment {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.cancel();
             }
+            XiaDan = new ArrayList<String[]>();
             Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
         }
 
