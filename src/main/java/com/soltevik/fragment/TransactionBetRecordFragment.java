@@ -118,7 +118,7 @@ public class TransactionBetRecordFragment extends Fragment implements PullToRefr
 				value1++;
 				// The offset is a page counter times 10 and is sent as "offset,count". For
 				// example, the first pull-up gives value1=1, st1=10 and limit "10,10". The counter
-				// goes up before the request is sent, so a failed request skips that page.
+				// goes up before the request is sent and is wound back if the request fails.
 				st1 = value1 * 10;
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("userid",
@@ -197,8 +197,11 @@ public class TransactionBetRecordFragment extends Fragment implements PullToRefr
 
 							@Override
 							public void onFailure(HttpException error, String msg) {
-								// On network failure the footer is never completed, so the loading
-								// indicator stays visible.
+								// On network failure the page counter is wound back and the footer
+								// is completed, so the loading indicator is hidden.
+								value1--;
+								st1 = value1 * 10;
+								mPullToRefreshView.onFooterRefreshComplete();
 								Toast.makeText(getActivity(), msg,Toast.LENGTH_SHORT).show();
 							}
 						});
@@ -280,6 +283,9 @@ public class TransactionBetRecordFragment extends Fragment implements PullToRefr
 
 							@Override
 							public void onFailure(HttpException error, String msg) {
+								value--;
+								st = value * 10;
+								mPullToRefreshView.onFooterRefreshComplete();
 								Toast.makeText(getActivity(), msg,Toast.LENGTH_SHORT).show();
 							}
 						});
@@ -376,7 +382,9 @@ public class TransactionBetRecordFragment extends Fragment implements PullToRefr
 		}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(getActivity(), msg,Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), msg,Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
