@@ -537,14 +537,14 @@ String ss[]=str.split(";");
 	        {
 	            if(item==null||item.trim().equals(""))
 	                continue;
-	            int i=0;
+	            float i=0;
 	            for(String item1:item.split(","))
 	            {
 	                if(item1==null||item.trim().equals(""))
 	                    continue;
 	                if(i==0)
 	                    i=1;
-	                // The product accumulates in an int, so each float factor is truncated into
+	                // The product accumulates in a float, so each float factor is kept whole in
 	                // the running product.
 	                i*=Float.parseFloat(item1);
 	                 
