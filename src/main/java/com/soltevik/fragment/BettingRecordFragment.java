@@ -238,7 +238,7 @@ public class BettingRecordFragment extends Fragment implements PullToRefreshView
 							    // Newer CreateDate sorts first, because an earlier lhs returns 1.
 							    // Each tab list is kept newest-first by the same rule after every
 							    // load, so list positions stay consistent.
-							    return (date1.before(date2))?1:-1;
+							    return date2.compareTo(date1);
 							}
 						});
 						
@@ -296,7 +296,7 @@ public class BettingRecordFragment extends Fragment implements PullToRefreshView
 									Date date1 = DateUtil.stringToDate(lhs.getCreateDate());
 									Date date2 = DateUtil.stringToDate(rhs.getCreateDate());
 									
-								    return (date1.before(date2))?1:-1;
+								    return date2.compareTo(date1);
 								}
 							});
 							
@@ -356,7 +356,7 @@ public class BettingRecordFragment extends Fragment implements PullToRefreshView
 									Date date1 = DateUtil.stringToDate(lhs.getCreateDate());
 									Date date2 = DateUtil.stringToDate(rhs.getCreateDate());
 									
-								    return (date1.before(date2))?1:-1;
+								    return date2.compareTo(date1);
 								}
 							});
 							
@@ -381,6 +381,7 @@ public class BettingRecordFragment extends Fragment implements PullToRefreshView
 	private RequestCallBack<Object> getAllBRecordCallBack1=new RequestCallBack<Object>() {
 		@Override
 		public void onFailure(HttpException error, String msg) {
+			mPullToRefreshView.onFooterRefreshComplete();
 		}
 		@Override
 		public void onSuccess(ResponseInfo<Object> responseInfo) {
@@ -419,7 +420,7 @@ public class BettingRecordFragment extends Fragment implements PullToRefreshView
 								Date date1 = DateUtil.stringToDate(lhs.getCreateDate());
 								Date date2 = DateUtil.stringToDate(rhs.getCreateDate());
 								
-							    return (date1.before(date2))?1:-1;
+							    return date2.compareTo(date1);
 							}
 						});
 						// Give the adapter the grown list and redraw it. The adapter keeps its
@@ -461,6 +462,7 @@ public class BettingRecordFragment extends Fragment implements PullToRefreshView
 	private RequestCallBack<Object> getWaitBRecordCallBack1=new RequestCallBack<Object>() {
 		@Override
 		public void onFailure(HttpException error, String msg) {
+			mPullToRefreshView.onFooterRefreshComplete();
 		}
 		@Override
 		public void onSuccess(ResponseInfo<Object> responseInfo) {
@@ -492,7 +494,7 @@ public class BettingRecordFragment extends Fragment implements PullToRefreshView
 								Date date1 = DateUtil.stringToDate(lhs.getCreateDate());
 								Date date2 = DateUtil.stringToDate(rhs.getCreateDate());
 								
-							    return (date1.before(date2))?1:-1;
+							    return date2.compareTo(date1);
 							}
 						});
 						
@@ -527,6 +529,7 @@ public class BettingRecordFragment extends Fragment implements PullToRefreshView
 	private RequestCallBack<Object> getHBetRecordCallBack1=new RequestCallBack<Object>() {
 		@Override
 		public void onFailure(HttpException error, String msg) {
+			mPullToRefreshView.onFooterRefreshComplete();
 		}
 		@Override
 		public void onSuccess(ResponseInfo<Object> responseInfo) {
@@ -558,7 +561,7 @@ public class BettingRecordFragment extends Fragment implements PullToRefreshView
 								Date date1 = DateUtil.stringToDate(lhs.getCreateDate());
 								Date date2 = DateUtil.stringToDate(rhs.getCreateDate());
 								
-							    return (date1.before(date2))?1:-1;
+							    return date2.compareTo(date1);
 							}
 						});
 						
@@ -593,6 +596,7 @@ private RequestCallBack<Object> getAllBRecordCallBack2=new RequestCallBack<Objec
 	
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		mPullToRefreshView.onHeaderRefreshComplete();
 	}
 	@Override
 	public void onSuccess(ResponseInfo<Object> responseInfo) {
@@ -624,7 +628,7 @@ private RequestCallBack<Object> getAllBRecordCallBack2=new RequestCallBack<Objec
 							Date date1 = DateUtil.stringToDate(lhs.getCreateDate());
 							Date date2 = DateUtil.stringToDate(rhs.getCreateDate());
 							
-						    return (date1.before(date2))?1:-1;
+						    return date2.compareTo(date1);
 						}
 					});
 					// The adapter built by the first load is reused here, so this path needs that
@@ -666,6 +670,7 @@ private RequestCallBack<Object> getAllBRecordCallBack2=new RequestCallBack<Objec
 private RequestCallBack<Object> getWaitBRecordCallBack2=new RequestCallBack<Object>() {
 @Override
 public void onFailure(HttpException error, String msg) {
+	mPullToRefreshView.onHeaderRefreshComplete();
 }
 @Override
 public void onSuccess(ResponseInfo<Object> responseInfo) {
@@ -694,7 +699,7 @@ public void onSuccess(ResponseInfo<Object> responseInfo) {
 						Date date1 = DateUtil.stringToDate(lhs.getCreateDate());
 						Date date2 = DateUtil.stringToDate(rhs.getCreateDate());
 						
-					    return (date1.before(date2))?1:-1;
+					    return date2.compareTo(date1);
 					}
 				});
 				
@@ -730,6 +735,7 @@ public void onSuccess(ResponseInfo<Object> responseInfo) {
 private RequestCallBack<Object> getHBetRecordCallBack2=new RequestCallBack<Object>() {
 @Override
 public void onFailure(HttpException error, String msg) {
+	mPullToRefreshView.onHeaderRefreshComplete();
 }
 @Override
 public void onSuccess(ResponseInfo<Object> responseInfo) {
@@ -758,7 +764,7 @@ public void onSuccess(ResponseInfo<Object> responseInfo) {
 						Date date1 = DateUtil.stringToDate(lhs.getCreateDate());
 						Date date2 = DateUtil.stringToDate(rhs.getCreateDate());
 						
-					    return (date1.before(date2))?1:-1;
+					    return date2.compareTo(date1);
 					}
 				});
 				
@@ -832,7 +838,7 @@ public void onHeaderRefresh(PullToRefreshView view) {
 		// shown in one request starting at page 1. For example, after the first page and two
 		// pull-up pages of 10, this sends index 1 with pageSize 30. If the list is empty, this
 		// sends pageSize 0.
-		nameValuePairs.add(new BasicNameValuePair("pageSize",brinfolist.size()+""));
+		nameValuePairs.add(new BasicNameValuePair("pageSize",Math.max(10, brinfolist == null ? 0 : brinfolist.size())+""));
 		MyHttpUtils.getInstance().LotteryUserLists(getActivity(), nameValuePairs, getAllBRecordCallBack2);
 		
 	}
@@ -841,7 +847,7 @@ public void onHeaderRefresh(PullToRefreshView view) {
 		nameValuePairs.add(new BasicNameValuePair("userID",SoltevikApplication.getInstance().getNowUser().getId()));
 		nameValuePairs.add(new BasicNameValuePair("state","4"));
 		nameValuePairs.add(new BasicNameValuePair("index","1"));
-		nameValuePairs.add(new BasicNameValuePair("pageSize",brinfolist1.size()+""));
+		nameValuePairs.add(new BasicNameValuePair("pageSize",Math.max(10, brinfolist1 == null ? 0 : brinfolist1.size())+""));
 		MyHttpUtils.getInstance().LotteryUserLists(getActivity(), nameValuePairs, getWaitBRecordCallBack2);
 	}
 	if(str.equals("已中奖")){
@@ -849,7 +855,7 @@ public void onHeaderRefresh(PullToRefreshView view) {
 		nameValuePairs.add(new BasicNameValuePair("userID",SoltevikApplication.getInstance().getNowUser().getId()));
 		nameValuePairs.add(new BasicNameValuePair("state","3"));
 		nameValuePairs.add(new BasicNameValuePair("index","1"));
-		nameValuePairs.add(new BasicNameValuePair("pageSize",brinfolist2.size()+""));
+		nameValuePairs.add(new BasicNameValuePair("pageSize",Math.max(10, brinfolist2 == null ? 0 : brinfolist2.size())+""));
 		MyHttpUtils.getInstance().LotteryUserLists(getActivity(), nameValuePairs, getHBetRecordCallBack2);
 	}
 }  
