@@ -245,7 +245,7 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
             // already loaded. One request can then replace everything the user has paged through.
             // For example, after three footer loads of 10 the size is 30, so page 1 of size 30
             // comes back. If nothing is loaded yet, the page size sent is 0.
-            nameValuePairs.add(new BasicNameValuePair("pageSize", brinfolist.size() + ""));
+            nameValuePairs.add(new BasicNameValuePair("pageSize", Math.max(10, brinfolist == null ? 0 : brinfolist.size())+""));
             MyHttpUtils.getInstance().LotteryChaseLists(getActivity(), nameValuePairs, getAllBRecordCallBack2);
         }
         if (str.equals("追号中")) {
@@ -254,7 +254,7 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                     .getNowUser().getId()));
             nameValuePairs.add(new BasicNameValuePair("state", 7 + ""));
             nameValuePairs.add(new BasicNameValuePair("index", 1 + ""));
-            nameValuePairs.add(new BasicNameValuePair("pageSize", brinfolist1.size() + ""));
+            nameValuePairs.add(new BasicNameValuePair("pageSize", Math.max(10, brinfolist1 == null ? 0 : brinfolist1.size())+""));
             MyHttpUtils.getInstance().LotteryChaseLists(getActivity(), nameValuePairs, getWaitBRecordCallBack2);
         }
         if (str.equals("追号结束")) {
@@ -263,7 +263,7 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                     .getNowUser().getId()));
             nameValuePairs.add(new BasicNameValuePair("state", 6 + ""));
             nameValuePairs.add(new BasicNameValuePair("index", 1 + ""));
-            nameValuePairs.add(new BasicNameValuePair("pageSize", brinfolist2.size() + ""));
+            nameValuePairs.add(new BasicNameValuePair("pageSize", Math.max(10, brinfolist2 == null ? 0 : brinfolist2.size())+""));
             MyHttpUtils.getInstance().LotteryChaseLists(getActivity(), nameValuePairs, getHBetRecordCallBack2);
         }
     }
@@ -303,15 +303,15 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                             ray.setVisibility(View.GONE);
 
                             // The comparator returns 1 when lhs was created before rhs and -1
-                            // otherwise, which puts newer records first. It never returns 0, so
-                            // records with equal dates get no fixed relative order. Both dates
+                            // otherwise, which puts newer records first. Equal dates compare as 0,
+                            // so records with equal dates keep their order. Both dates
                             // come from DateUtil.stringToDate on getCreateDate.
                             Collections.sort(brinfolist, new Comparator<BettingZhuihaoRecordInfo>() { // 排序，按时间从新到旧
                                         @Override
                                         public int compare(BettingZhuihaoRecordInfo lhs, BettingZhuihaoRecordInfo rhs) {
                                             Date date1 = DateUtil.stringToDate(lhs.getCreateDate());
                                             Date date2 = DateUtil.stringToDate(rhs.getCreateDate());
-                                            return date1.before(date2) ? 1 : -1;
+                                            return date2.compareTo(date1);
                                         }
                                     });
                             // The first load creates the adapter and attaches it to the list.
@@ -359,7 +359,7 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                                         public int compare(BettingZhuihaoRecordInfo lhs, BettingZhuihaoRecordInfo rhs) {
                                             Date date1 = DateUtil.stringToDate(lhs.getCreateDate());
                                             Date date2 = DateUtil.stringToDate(rhs.getCreateDate());
-                                            return date1.before(date2) ? 1 : -1;
+                                            return date2.compareTo(date1);
                                         }
                                     });
                             br_adapter = new BettingZhuihaoRecordsAdapter(mActivity, brinfolist1);
@@ -407,7 +407,7 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                                         public int compare(BettingZhuihaoRecordInfo lhs, BettingZhuihaoRecordInfo rhs) {
                                             Date date1 = DateUtil.stringToDate(lhs.getCreateDate());
                                             Date date2 = DateUtil.stringToDate(rhs.getCreateDate());
-                                            return date1.before(date2) ? 1 : -1;
+                                            return date2.compareTo(date1);
                                         }
                                     });
                             br_adapter = new BettingZhuihaoRecordsAdapter(mActivity, brinfolist2);
@@ -469,7 +469,7 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                                     public int compare(BettingZhuihaoRecordInfo lhs, BettingZhuihaoRecordInfo rhs) {
                                         Date date1 = DateUtil.stringToDate(lhs.getCreateDate());
                                         Date date2 = DateUtil.stringToDate(rhs.getCreateDate());
-                                        return date1.before(date2) ? 1 : -1;
+                                        return date2.compareTo(date1);
                                     }
                                 });
                         // The adapter is handed the merged and re-sorted list, then notified, so
@@ -507,7 +507,7 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
 
         @Override
         public void onFailure(HttpException arg0, String arg1) {
-          
+            mPullToRefreshView.onFooterRefreshComplete();
         }
     };
     // 上拉 追号中
@@ -536,7 +536,7 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                                     public int compare(BettingZhuihaoRecordInfo lhs, BettingZhuihaoRecordInfo rhs) {
                                         Date date1 = DateUtil.stringToDate(lhs.getCreateDate());
                                         Date date2 = DateUtil.stringToDate(rhs.getCreateDate());
-                                        return date1.before(date2) ? 1 : -1;
+                                        return date2.compareTo(date1);
                                     }
                                 });
                         br_adapter.setBrinfo_list(brinfolist1);
@@ -566,7 +566,7 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
 
         @Override
         public void onFailure(HttpException arg0, String arg1) {
-
+            mPullToRefreshView.onFooterRefreshComplete();
         }
     };
     // 上拉 追号结束
@@ -595,7 +595,7 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                                     public int compare(BettingZhuihaoRecordInfo lhs, BettingZhuihaoRecordInfo rhs) {
                                         Date date1 = DateUtil.stringToDate(lhs.getCreateDate());
                                         Date date2 = DateUtil.stringToDate(rhs.getCreateDate());
-                                        return date1.before(date2) ? 1 : -1;
+                                        return date2.compareTo(date1);
                                     }
                                 });
                         br_adapter.setBrinfo_list(brinfolist2);
@@ -625,7 +625,7 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
 
         @Override
         public void onFailure(HttpException arg0, String arg1) {
-
+            mPullToRefreshView.onFooterRefreshComplete();
         }
     };
 
@@ -651,7 +651,7 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                                     public int compare(BettingZhuihaoRecordInfo lhs, BettingZhuihaoRecordInfo rhs) {
                                         Date date1 = DateUtil.stringToDate(lhs.getCreateDate());
                                         Date date2 = DateUtil.stringToDate(rhs.getCreateDate());
-                                        return date1.before(date2) ? 1 : -1;
+                                        return date2.compareTo(date1);
                                     }
                                 });
                         br_adapter.setBrinfo_list(brinfolist);
@@ -687,7 +687,7 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
 
         @Override
         public void onFailure(HttpException arg0, String arg1) {
-
+            mPullToRefreshView.onHeaderRefreshComplete();
         }
     };
     // 下拉 "追号中"
@@ -710,7 +710,7 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                                     public int compare(BettingZhuihaoRecordInfo lhs, BettingZhuihaoRecordInfo rhs) {
                                         Date date1 = DateUtil.stringToDate(lhs.getCreateDate());
                                         Date date2 = DateUtil.stringToDate(rhs.getCreateDate());
-                                        return date1.before(date2) ? 1 : -1;
+                                        return date2.compareTo(date1);
                                     }
                                 });
                         br_adapter.setBrinfo_list(brinfolist1);
@@ -741,7 +741,7 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
 
         @Override
         public void onFailure(HttpException arg0, String arg1) {
-
+            mPullToRefreshView.onHeaderRefreshComplete();
         }
     };
     // 下拉 "追号结束"
@@ -764,7 +764,7 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                                     public int compare(BettingZhuihaoRecordInfo lhs, BettingZhuihaoRecordInfo rhs) {
                                         Date date1 = DateUtil.stringToDate(lhs.getCreateDate());
                                         Date date2 = DateUtil.stringToDate(rhs.getCreateDate());
-                                        return date1.before(date2) ? 1 : -1;
+                                        return date2.compareTo(date1);
                                     }
                                 });
                         br_adapter.setBrinfo_list(brinfolist2);
@@ -795,7 +795,7 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
 
         @Override
         public void onFailure(HttpException arg0, String arg1) {
-
+            mPullToRefreshView.onHeaderRefreshComplete();
         }
     };
 
