@@ -195,7 +195,7 @@ public class DataSearchFragment1 extends Fragment implements View.OnClickListene
 			try {
 				// Skips all handling when the activity was never obtained, so a response arriving
 				// before onCreateView does not touch the views.
-				if (mActivity != null) {
+				if (mActivity != null && getActivity() != null) {
 					JSONObject jsonObjResult = new JSONObject(resultString);
 					// "Fail" equal to "0" means success. Any other value shows the server's "mess"
 					// text instead.
