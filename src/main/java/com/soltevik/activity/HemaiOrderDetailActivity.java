@@ -232,11 +232,11 @@ public class HemaiOrderDetailActivity extends Activity implements
 					String str_sell = formationInfo.getSell().toString();
 
 					// Ensure and money arrive as decimal strings; the part before the first "." is
-					// kept, so "50.00" becomes 50. A value with no "." makes indexOf return -1 and
-					// substring throws.
-					str_ensure = str_ensure.substring(0,
-							str_ensure.indexOf("."));
-					str_money = str_money.substring(0, str_money.indexOf("."));
+					// kept, so "50.00" becomes 50. A value with no "." is kept whole.
+					if (str_ensure.indexOf(".") >= 0)
+						str_ensure = str_ensure.substring(0, str_ensure.indexOf("."));
+					if (str_money.indexOf(".") >= 0)
+						str_money = str_money.substring(0, str_money.indexOf("."));
 					int ensure = Integer.parseInt(str_ensure);
 					int money = Integer.parseInt(str_money);
 					// Sell is parsed whole, without trimming, so it must already be an integer
@@ -281,7 +281,8 @@ public class HemaiOrderDetailActivity extends Activity implements
 					String winMoney = formationInfo.getWinMoney();
 
 					if (!TextUtil.isEmpty(winMoney)) {
-						winMoney.substring(0, winMoney.indexOf("."));
+						if (winMoney.indexOf(".") >= 0)
+							winMoney.substring(0, winMoney.indexOf("."));
 						// Only the exact string "0.000000" counts as no win; any other non-empty
 						// value is formatted and shown as an amount.
 						if (winMoney.equals("0.000000")) {
