@@ -88,9 +88,11 @@ public class HemaiListAdapter extends BaseAdapter{
 		String str_money =formationInfo.getMoney().toString();
 		String str_sell =formationInfo.getSell().toString();
 		// Keeps the part before the decimal point, e.g. "200.00" becomes "200"; a value with no
-		// "." makes substring throw.
-		str_ensure = str_ensure.substring(0, str_ensure.indexOf("."));
-		str_money=str_money.substring(0,str_money.indexOf("."));
+		// "." is kept whole.
+		if(str_ensure.indexOf(".")>=0)
+			str_ensure = str_ensure.substring(0, str_ensure.indexOf("."));
+		if(str_money.indexOf(".")>=0)
+			str_money=str_money.substring(0,str_money.indexOf("."));
 		int ensure=Integer.parseInt(str_ensure);
 		int money=Integer.parseInt(str_money);
 		// Sell is parsed without trimming, so it must already be a plain integer string.
