@@ -220,7 +220,7 @@ public final class MoneyApi {
 		long amount;
 		String number;
 		try {
-			// the app sends 元 * 100 as a double, e.g. "1233.9999999999998" for 12.34 元
+			// the app sends 元 * 100 as a double, e.g. "1234.0" for 12.34 元
 			amount = new BigDecimal(String.valueOf(r.param("amount"))).setScale(0, RoundingMode.HALF_UP).longValueExact();
 			number = JsonParser.parseString(String.valueOf(r.param("comment"))).getAsJsonObject().get("number").getAsString();
 		} catch (RuntimeException e) {

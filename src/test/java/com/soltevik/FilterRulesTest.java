@@ -149,6 +149,8 @@ public class FilterRulesTest extends AppTestBase {
 
 		click(a, R.id.layout_clear);
 		assertEquals(0, conditions(a).getAdapter().getCount());
+		click(a, R.id.layout_result);
+		assertEquals("请过滤号码后查看结果", toast());
 	}
 
 	// --- helpers

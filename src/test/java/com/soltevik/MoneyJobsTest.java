@@ -285,7 +285,7 @@ public class MoneyJobsTest extends AppTestBase {
 		click(w, R.id.btn_sure);
 		assertEquals("请输入你的提款金额", toast());
 		String[][] refused = { { "15000.01", "您的账户余额不足" }, { "9.99", "提现金额10至10000元" },
-				{ "10000.01", "提现金额10至10000元" }, { "12.345", null } };
+				{ "10000.01", "提现金额10至10000元" }, { "12.345", null }, { ".", "请输入你的提款金额" } };
 		for (String[] r : refused) {
 			ShadowToast.reset();
 			type(w, R.id.application_money_et, r[0]);
@@ -294,6 +294,9 @@ public class MoneyJobsTest extends AppTestBase {
 		}
 		assertNull(sent("userMoney/withdraw/Do.ashx"));
 		assertFalse(w.isFinishing());
+		type(w, R.id.application_money_et, "10.07");
+		click(w, R.id.btn_sure);
+		assertEquals("1007.0", sent("userMoney/withdraw/Do.ashx").get("amount"));
 	}
 
 	@Test
@@ -351,6 +354,10 @@ public class MoneyJobsTest extends AppTestBase {
 		click(buy, R.id.jifen_btn4);
 		click(buy, R.id.btn_sure);
 		assertEquals("您的账户余额不足", toast());
+		type(buy, R.id.et_jifen, "12345678901");
+		assertEquals("支付金额：0（获取0积分）", text(buy, R.id.tv_zhifu));
+		click(buy, R.id.btn_sure);
+		assertEquals("所兑换积分数要大于0", toast());
 		click(buy, R.id.jifen_btn1);
 		assertEquals("支付金额：100元（获取1000积分）", text(buy, R.id.tv_zhifu));
 		click(buy, R.id.btn_sure);

@@ -155,6 +155,10 @@ public class ServicesJobsTest extends AppTestBase {
 		click(bill, R.id.btn_chaxun);
 		assertEquals("李四", text(bill, R.id.tv_huming));
 		assertEquals("86.50元", text(bill, R.id.qianfei_money));
+		type(bill, R.id.cz_huhao, "440100123457");
+		click(bill, R.id.btn_sure);
+		assertEquals("请先查询账单", toast());
+		type(bill, R.id.cz_huhao, "440100123456");
 
 		click(bill, R.id.btn_sure);
 		assertTrue(toast(), toast().startsWith("缴费成功"));
