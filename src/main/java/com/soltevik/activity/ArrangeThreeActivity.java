@@ -172,7 +172,7 @@ public class ArrangeThreeActivity extends FragmentActivity implements
 		mTimer = (TextView) view_bet.findViewById(R.id.stop_time);
 	}
 	
-	private RequestCallBack<Object> getFastThreeIssueCallBack = new RequestCallBack<Object>()
+	private RequestCallBack<Object> getIssueCallBack = new RequestCallBack<Object>()
 	{
 		@Override
 		public void onSuccess(ResponseInfo<Object> responseInfo)
@@ -228,7 +228,7 @@ public class ArrangeThreeActivity extends FragmentActivity implements
 		nameValuePairs.add(new BasicNameValuePair("lotteryID", "1"));
 		
 		
-		MyHttpUtils.getInstance().GetLotteryIssuePost(ArrangeThreeActivity.this, nameValuePairs, getFastThreeIssueCallBack);
+		MyHttpUtils.getInstance().GetLotteryIssuePost(ArrangeThreeActivity.this, nameValuePairs, getIssueCallBack);
 	}
 	
 	/**

@@ -119,10 +119,10 @@ public class BuyJiFenActivity extends FragmentActivity implements
 				SoltevikApplication.getInstance().getNowUser()
 						.getSessionID()));
 		MyHttpUtils.getInstance().buyCredit(this, nameValuePairs,
-				getFastThreeIssueCallBack);
+				buyCreditCallBack);
 	}
 
-	private RequestCallBack<Object> getFastThreeIssueCallBack = new RequestCallBack<Object>() {
+	private RequestCallBack<Object> buyCreditCallBack = new RequestCallBack<Object>() {
 
 		@Override
 		public void onSuccess(ResponseInfo<Object> responseInfo) {

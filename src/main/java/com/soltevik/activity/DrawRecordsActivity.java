@@ -116,7 +116,7 @@ public class DrawRecordsActivity extends Activity implements OnHeaderRefreshList
 		nameValuePairs.add(new BasicNameValuePair("pageSize", "10"));
 		nameValuePairs.add(new BasicNameValuePair("begindate", ""));
 		nameValuePairs.add(new BasicNameValuePair("enddata", ""));
-		MyHttpUtils.getInstance().LotteryIssueAll(this, nameValuePairs, getgetDrawInfoCallBack);
+		MyHttpUtils.getInstance().LotteryIssueAll(this, nameValuePairs, getDrawInfoCallBack);
 
 	}
 
@@ -124,7 +124,7 @@ public class DrawRecordsActivity extends Activity implements OnHeaderRefreshList
 	 * Used only for the first load from getBundleData. It builds the adapter through initView,
 	 * which the footer and header callbacks need to already exist.
 	 */
-	private RequestCallBack<Object> getgetDrawInfoCallBack = new RequestCallBack<Object>() {
+	private RequestCallBack<Object> getDrawInfoCallBack = new RequestCallBack<Object>() {
 		@Override
 		public void onFailure(HttpException arg0, String arg1) {
 			progressDialog.cancel();
@@ -172,7 +172,7 @@ public class DrawRecordsActivity extends Activity implements OnHeaderRefreshList
 	/**
 	 * Handles pull-up (footer) pages. New rows are appended after the rows already in drawInfos.
 	 */
-	private RequestCallBack<Object> getgetDrawInfoCallBack1 = new RequestCallBack<Object>() {
+	private RequestCallBack<Object> getDrawInfoCallBack1 = new RequestCallBack<Object>() {
 		@Override
 		public void onFailure(HttpException arg0, String arg1) {
 			mPullToRefreshView.onFooterRefreshComplete();
@@ -224,13 +224,13 @@ public class DrawRecordsActivity extends Activity implements OnHeaderRefreshList
 		nameValuePairs.add(new BasicNameValuePair("pageSize", "10"));
 		nameValuePairs.add(new BasicNameValuePair("begindate", ""));
 		nameValuePairs.add(new BasicNameValuePair("enddata", ""));
-		MyHttpUtils.getInstance().LotteryIssueAll(this, nameValuePairs, getgetDrawInfoCallBack1);
+		MyHttpUtils.getInstance().LotteryIssueAll(this, nameValuePairs, getDrawInfoCallBack1);
 	}
 
 	/**
 	 * Handles pull-down (header) refresh. It fills the fresh list created in onHeaderRefresh.
 	 */
-	private RequestCallBack<Object> getgetDrawInfoCallBack2 = new RequestCallBack<Object>() {
+	private RequestCallBack<Object> getDrawInfoCallBack2 = new RequestCallBack<Object>() {
 		@Override
 		public void onFailure(HttpException arg0, String arg1) {
 			mPullToRefreshView.onHeaderRefreshComplete();
@@ -285,6 +285,6 @@ public class DrawRecordsActivity extends Activity implements OnHeaderRefreshList
 		nameValuePairs.add(new BasicNameValuePair("pageSize", "10"));
 		nameValuePairs.add(new BasicNameValuePair("begindate", ""));
 		nameValuePairs.add(new BasicNameValuePair("enddata", ""));
-		MyHttpUtils.getInstance().LotteryIssueAll(this, nameValuePairs, getgetDrawInfoCallBack2);
+		MyHttpUtils.getInstance().LotteryIssueAll(this, nameValuePairs, getDrawInfoCallBack2);
 	}
 }

@@ -182,7 +182,7 @@ public class ElectionFiveActivity extends FragmentActivity implements OnClickLis
 		nameValuePairs.add(new BasicNameValuePair("lotteryID", elevenType
 				+ ""));
 		MyHttpUtils.getInstance().GetLotteryIssuePost(this, nameValuePairs,
-				getFastThreeIssueCallBack);
+				getIssueCallBack);
 	}
 
 	private void iniFragment() {
@@ -401,7 +401,7 @@ public class ElectionFiveActivity extends FragmentActivity implements OnClickLis
 		}
 	};
 
-	private RequestCallBack<Object> getFastThreeIssueCallBack = new RequestCallBack<Object>() {
+	private RequestCallBack<Object> getIssueCallBack = new RequestCallBack<Object>() {
 		@Override
 		public void onSuccess(ResponseInfo<Object> responseInfo) {
 			// The result is cast to String. A "fail" value of "0" means success; anything else

@@ -377,7 +377,7 @@ public class LotteryPayActivity extends Activity {
 	 * Receives the stop-sale period used to build the 11-choose-5 chase issue list. It is only
 	 * reached from confirmPayment for type 1.
 	 */
-	private RequestCallBack<Object> getXiaDanCallBack5 = new RequestCallBack<Object>() {
+	private RequestCallBack<Object> getLotteryStopCallBack = new RequestCallBack<Object>() {
 		@Override
 		public void onFailure(HttpException error, String msg) {
 			if (progressDialog != null && progressDialog.isShowing()) {
@@ -745,14 +745,14 @@ public class LotteryPayActivity extends Activity {
 		nameValuePairs.add(new BasicNameValuePair("lotteryID", listData.get(0)
 				.getLotteryType() + ""));
 		MyHttpUtils.getInstance().GetLotteryIssuePost(this, nameValuePairs,
-				getFastThreeIssueCallBack);
+				getIssueCallBack);
 	}
 
 	/**
 	 * Stores the current issue for the order's lottery type in the shared AppConfig fields. Later
 	 * requests read those fields.
 	 */
-	private RequestCallBack<Object> getFastThreeIssueCallBack = new RequestCallBack<Object>() {
+	private RequestCallBack<Object> getIssueCallBack = new RequestCallBack<Object>() {
 		@Override
 		public void onFailure(HttpException error, String msg) {
 
@@ -1183,7 +1183,7 @@ public class LotteryPayActivity extends Activity {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("lotteryID", LotteryID));
 		MyHttpUtils.getInstance().LotteryStop(mActivity, nameValuePairs,
-				getXiaDanCallBack5);
+				getLotteryStopCallBack);
 
 	}
 

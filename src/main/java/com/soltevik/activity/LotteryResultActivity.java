@@ -75,7 +75,7 @@ public class LotteryResultActivity extends Activity{
 				}
 				progressDialog.show();
 
-				// Saving bets waits for the issue reply, handled by getFastThreeIssueCallBack.
+				// Saving bets waits for the issue reply, handled by getIssueCallBack.
 				getIssue();
 			}
 
@@ -121,7 +121,7 @@ public class LotteryResultActivity extends Activity{
 		adapter.notifyDataSetChanged();		//刷新adapter
 		tv_guolv_result.setText("共过滤筛选出" + list.size() + "注");
 	}
-	private RequestCallBack<Object> getFastThreeIssueCallBack = new RequestCallBack<Object>() {
+	private RequestCallBack<Object> getIssueCallBack = new RequestCallBack<Object>() {
 		
 		@Override
 		public void onSuccess(ResponseInfo<Object> responseInfo) {
@@ -231,7 +231,7 @@ public class LotteryResultActivity extends Activity{
 	private void getIssue(){
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("lotteryID", elevenType + ""));
-		MyHttpUtils.getInstance().GetLotteryIssuePost(this, nameValuePairs, getFastThreeIssueCallBack);
+		MyHttpUtils.getInstance().GetLotteryIssuePost(this, nameValuePairs, getIssueCallBack);
 	}
 	
 }

@@ -214,7 +214,7 @@ public class AvanZhuihaoFragment2 extends Fragment implements View.OnClickListen
 		};
 	};
 
-	private RequestCallBack<Object> getXiaDanCallBack5 = new RequestCallBack<Object>() {
+	private RequestCallBack<Object> getLotteryStopCallBack = new RequestCallBack<Object>() {
 		@Override
 		public void onSuccess(ResponseInfo<Object> responseInfo) {
 			String resultString = (String) responseInfo.result;
@@ -245,7 +245,7 @@ public class AvanZhuihaoFragment2 extends Fragment implements View.OnClickListen
 	};
 
 
-	private RequestCallBack<Object> getFastThreeIssueCallBack = new RequestCallBack<Object>() {
+	private RequestCallBack<Object> getIssueCallBack = new RequestCallBack<Object>() {
 
 		@Override
 		public void onFailure(HttpException error, String msg) {
@@ -310,7 +310,7 @@ public class AvanZhuihaoFragment2 extends Fragment implements View.OnClickListen
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("lotteryID", lotteryType+""));
 		MyHttpUtils.getInstance().GetLotteryIssuePost(mActivity, nameValuePairs,
-				getFastThreeIssueCallBack);
+				getIssueCallBack);
 	}
 
 	@Override
@@ -355,6 +355,6 @@ public class AvanZhuihaoFragment2 extends Fragment implements View.OnClickListen
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("lotteryID", LotteryID));
 
-		MyHttpUtils.getInstance().LotteryStop(mActivity, nameValuePairs, getXiaDanCallBack5);
+		MyHttpUtils.getInstance().LotteryStop(mActivity, nameValuePairs, getLotteryStopCallBack);
 	}
 }

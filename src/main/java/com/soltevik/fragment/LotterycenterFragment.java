@@ -77,10 +77,10 @@ public class LotterycenterFragment extends Fragment implements
 		}
 		progressDialog.show();
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		MyHttpUtils.getInstance().LotteryLast(getActivity(), nameValuePairs,getgetDrawInfoCallBack);
+		MyHttpUtils.getInstance().LotteryLast(getActivity(), nameValuePairs,getDrawInfoCallBack);
 	}
 
-	private RequestCallBack<Object> getgetDrawInfoCallBack = new RequestCallBack<Object>() {
+	private RequestCallBack<Object> getDrawInfoCallBack = new RequestCallBack<Object>() {
 
 		@Override
 		public void onSuccess(ResponseInfo<Object> responseInfo) {

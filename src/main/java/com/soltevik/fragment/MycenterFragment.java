@@ -310,9 +310,9 @@ public class MycenterFragment extends Fragment implements View.OnClickListener,
 	private void getJifenBili() {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		MyHttpUtils.getInstance().getCreditPro(getActivity(), nameValuePairs,
-				getFastThreeIssueCallBack);
+				getCreditProCallBack);
 	}
-	private RequestCallBack<Object> getFastThreeIssueCallBack = new RequestCallBack<Object>() {
+	private RequestCallBack<Object> getCreditProCallBack = new RequestCallBack<Object>() {
 		@Override
 		public void onSuccess(ResponseInfo<Object> responseInfo) {
 			String resultString = (String) responseInfo.result;

@@ -207,7 +207,7 @@ public class SurePaymentFragment extends Fragment {
      * Stores the current issue for the first bet's lottery: type 0 in SYXW_Issue, 5 in AHSYXW_Issue,
      * 6 in ZJSYXW_Issue and 1 in PL3_Issue.
      */
-    private RequestCallBack<Object> getFastThreeIssueCallBack = new RequestCallBack<Object>() {
+    private RequestCallBack<Object> getIssueCallBack = new RequestCallBack<Object>() {
 
         @Override
         public void onSuccess(ResponseInfo<Object> responseInfo) {
@@ -326,13 +326,13 @@ public class SurePaymentFragment extends Fragment {
 
     /**
      * Asks the server for the current issue of the first record's lottery. The reply goes to
-     * getFastThreeIssueCallBack.
+     * getIssueCallBack.
      */
     private void getIssue() {
 
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("lotteryID", listData.get(0).getLotteryType() + ""));
-        MyHttpUtils.getInstance().GetLotteryIssuePost(getActivity(), nameValuePairs, getFastThreeIssueCallBack);
+        MyHttpUtils.getInstance().GetLotteryIssuePost(getActivity(), nameValuePairs, getIssueCallBack);
     }
 
     /**
@@ -486,7 +486,7 @@ public class SurePaymentFragment extends Fragment {
             case 1:
                 if (listData.get(0).getLotteryType() == 0 || listData.get(0).getLotteryType() == 5 || listData.get(0).getLotteryType() == 6) {
                     // For lottery types 0, 5 and 6 the chase issues come from the server's sale
-                    // window. The order itself is sent later, from getXiaDanCallBack5.
+                    // window. The order itself is sent later, from getLotteryStopCallBack.
                     getLotteryStopTime(listData.get(0).getLotteryType() + "");
                 } else if (listData.get(0).getLotteryType() == 1) {
                     // For type 1 the chase issues are qishu consecutive numbers starting at
@@ -647,7 +647,7 @@ public class SurePaymentFragment extends Fragment {
                 	if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.cancel();
                     }
-                    // Chase requests also clear BeiShu, since confirmPayment or getXiaDanCallBack5
+                    // Chase requests also clear BeiShu, since confirmPayment or getLotteryStopCallBack
                     // adds the issue rows again.
                     XiaDan = new ArrayList<String[]>();
                     BeiShu = new ArrayList<String[]>();
@@ -1141,16 +1141,16 @@ public class SurePaymentFragment extends Fragment {
 
     /**
      * Asks for the sale window of the given lottery. The chase issues are worked out from that
-     * window in getXiaDanCallBack5.
+     * window in getLotteryStopCallBack.
      */
     private void getLotteryStopTime(String LotteryID) {
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("lotteryID", LotteryID));
         MyHttpUtils.getInstance().LotteryStop(mActivity, nameValuePairs,
-                getXiaDanCallBack5);
+                getLotteryStopCallBack);
     }
 
-    private RequestCallBack<Object> getXiaDanCallBack5 = new RequestCallBack<Object>() {
+    private RequestCallBack<Object> getLotteryStopCallBack = new RequestCallBack<Object>() {
 
         @Override
         public void onSuccess(ResponseInfo<Object> responseInfo) {
