@@ -135,11 +135,11 @@ public class BankAddActivity extends Activity implements View.OnClickListener {
 								setResult(5001);
 								finish();
 								Desc = jsonObjResult.getString("mess");
-								Toast.makeText(BankAddActivity.this, Desc, 0)
+								Toast.makeText(BankAddActivity.this, Desc, Toast.LENGTH_SHORT)
 										.show();
 							} else {
 								Desc = jsonObjResult.getString("mess");
-								Toast.makeText(BankAddActivity.this, Desc, 0)
+								Toast.makeText(BankAddActivity.this, Desc, Toast.LENGTH_SHORT)
 										.show();
 							}
 
@@ -150,7 +150,7 @@ public class BankAddActivity extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(BankAddActivity.this, msg, 0).show();
+						Toast.makeText(BankAddActivity.this, msg, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

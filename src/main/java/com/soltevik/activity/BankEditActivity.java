@@ -147,11 +147,11 @@ public class BankEditActivity extends Activity implements View.OnClickListener {
 								setResult(5001);
 								finish();
 								Desc = jsonObjResult.getString("mess");
-								Toast.makeText(BankEditActivity.this, Desc, 0)
+								Toast.makeText(BankEditActivity.this, Desc, Toast.LENGTH_SHORT)
 										.show();
 							} else {
 								Desc = jsonObjResult.getString("mess");
-								Toast.makeText(BankEditActivity.this, Desc, 0)
+								Toast.makeText(BankEditActivity.this, Desc, Toast.LENGTH_SHORT)
 										.show();
 							}
 
@@ -162,7 +162,7 @@ public class BankEditActivity extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(BankEditActivity.this, msg, 0).show();
+						Toast.makeText(BankEditActivity.this, msg, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

@@ -148,8 +148,7 @@ public class DrawRecordsActivity extends Activity implements OnHeaderRefreshList
 						// Each array element is turned back into text and parsed again as an
 						// object before mapping to DrawInfo.
 						final JSONObject jbData = new JSONObject(jsonArray.get(i).toString());
-						DrawInfo info = new DrawInfo();
-						info = JSONHelper.parseObject(jbData, DrawInfo.class);
+						DrawInfo info = JSONHelper.parseObject(jbData, DrawInfo.class);
 						drawInfos.add(info);
 					}
 					initView();
@@ -190,8 +189,7 @@ public class DrawRecordsActivity extends Activity implements OnHeaderRefreshList
 					JSONArray jsonArray = new JSONArray(jsonString);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						final JSONObject jbData = new JSONObject(jsonArray.get(i).toString());
-						DrawInfo info = new DrawInfo();
-						info = JSONHelper.parseObject(jbData, DrawInfo.class);
+						DrawInfo info = JSONHelper.parseObject(jbData, DrawInfo.class);
 						drawInfos.add(info);
 					}
 					if (adapter == null) {
@@ -248,8 +246,7 @@ public class DrawRecordsActivity extends Activity implements OnHeaderRefreshList
 					JSONArray jsonArray = new JSONArray(jsonString);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						final JSONObject jbData = new JSONObject(jsonArray.get(i).toString());
-						DrawInfo info = new DrawInfo();
-						info = JSONHelper.parseObject(jbData, DrawInfo.class);
+						DrawInfo info = JSONHelper.parseObject(jbData, DrawInfo.class);
 						drawInfos.add(info);
 					}
 					if (adapter == null) {

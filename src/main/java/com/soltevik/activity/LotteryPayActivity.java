@@ -133,7 +133,7 @@ public class LotteryPayActivity extends Activity {
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.cancel();
 			}
-			Toast.makeText(mActivity, msg, 0).show();
+			Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -237,7 +237,7 @@ public class LotteryPayActivity extends Activity {
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.cancel();
 			}
-			Toast.makeText(mActivity, msg, 0).show();
+			Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -321,7 +321,7 @@ public class LotteryPayActivity extends Activity {
 			} catch (JSONException e) {
 				XiaDan = new ArrayList<String[]>();
 				BeiShu = new ArrayList<String[]>();
-				Toast.makeText(mActivity, e.getMessage(), 0).show();
+				Toast.makeText(mActivity, e.getMessage(), Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 
@@ -334,7 +334,7 @@ public class LotteryPayActivity extends Activity {
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.cancel();
 			}
-			Toast.makeText(mActivity, msg, 0).show();
+			Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -368,7 +368,7 @@ public class LotteryPayActivity extends Activity {
 				}
 			} catch (JSONException e) {
 				XiaDan = new ArrayList<String[]>();
-				Toast.makeText(mActivity, e.getMessage(), 0).show();
+				Toast.makeText(mActivity, e.getMessage(), Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 		}
@@ -383,7 +383,7 @@ public class LotteryPayActivity extends Activity {
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.cancel();
 			}
-			Toast.makeText(mActivity, msg, 0).show();
+			Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -436,7 +436,7 @@ public class LotteryPayActivity extends Activity {
 				}
 			} catch (JSONException e) {
 				XiaDan = new ArrayList<String[]>();
-				Toast.makeText(mActivity, e.getMessage(), 0).show();
+				Toast.makeText(mActivity, e.getMessage(), Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 
@@ -549,7 +549,7 @@ public class LotteryPayActivity extends Activity {
 						// points.
 						if (jf_number > fr_number) {
 							et_jifen.setText(FROZEsN);
-							Toast.makeText(mActivity, "您的可用积分不足", 0).show();
+							Toast.makeText(mActivity, "您的可用积分不足", Toast.LENGTH_SHORT).show();
 						} else if (jf_number > (zhifu_money * 100)) {
 							money.setText("0");
 							String zfjifen = Double.toString(zhifu_money * 100);
@@ -557,7 +557,7 @@ public class LotteryPayActivity extends Activity {
 									zfjifen.lastIndexOf("."));
 							et_jifen.setText(zfjifen);
 							Toast.makeText(mActivity, zfjifen + "积分已够支付此次交易",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 
 						} else {
 							// The shown cash is never negative. A remainder of zero or less
@@ -1061,7 +1061,7 @@ public class LotteryPayActivity extends Activity {
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.cancel();
 				}
-				Toast.makeText(mActivity, "请先输入验证码", 0).show();
+				Toast.makeText(mActivity, "请先输入验证码", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -1098,7 +1098,7 @@ public class LotteryPayActivity extends Activity {
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.cancel();
 				}
-				Toast.makeText(mActivity, "请先输入验证码", 0).show();
+				Toast.makeText(mActivity, "请先输入验证码", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -1111,7 +1111,7 @@ public class LotteryPayActivity extends Activity {
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.cancel();
 			}
-			Toast.makeText(mActivity, msg, 0).show();
+			Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -1144,7 +1144,7 @@ public class LotteryPayActivity extends Activity {
 				}
 			} catch (JSONException e) {
 				XiaDan = new ArrayList<String[]>();
-				Toast.makeText(mActivity, e.getMessage(), 0).show();
+				Toast.makeText(mActivity, e.getMessage(), Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 		}

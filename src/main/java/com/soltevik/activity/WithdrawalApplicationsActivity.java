@@ -205,7 +205,7 @@ public class WithdrawalApplicationsActivity extends Activity implements
 				jsonObjResult = new JSONObject(resultString);
 				// Only "0" means success; any other value shows the server's "mess" text instead.
 				if (jsonObjResult.getString("fail").equals("0")) {
-					Toast.makeText(WithdrawalApplicationsActivity.this, "申请提现成功！", 0).show();
+					Toast.makeText(WithdrawalApplicationsActivity.this, "申请提现成功！", Toast.LENGTH_SHORT).show();
 					
 					Message message = new Message();
 					// What 3 tells the shared refresh handler to reload after a successful
@@ -215,7 +215,7 @@ public class WithdrawalApplicationsActivity extends Activity implements
 					finish();
 				}else {
 					String mess = jsonObjResult.getString("mess");
-					Toast.makeText(WithdrawalApplicationsActivity.this, mess, 0).show();
+					Toast.makeText(WithdrawalApplicationsActivity.this, mess, Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -224,7 +224,7 @@ public class WithdrawalApplicationsActivity extends Activity implements
 		
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			Toast.makeText(WithdrawalApplicationsActivity.this, msg, 0).show();
+			Toast.makeText(WithdrawalApplicationsActivity.this, msg, Toast.LENGTH_SHORT).show();
 		}
 	};
 

@@ -106,7 +106,7 @@ public class DataSearchFragment1 extends Fragment implements View.OnClickListene
 					if(dancheckedItems.size() < 5){
 						dancheckedItems.add(position + 1); // 添加进去
 					}else{
-						Toast.makeText(getActivity(), "最多选择5个号码进行查询", 0).show();
+						Toast.makeText(getActivity(), "最多选择5个号码进行查询", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					AssistUtil.removeItem(dancheckedItems, position+1);
@@ -131,7 +131,7 @@ public class DataSearchFragment1 extends Fragment implements View.OnClickListene
 					// NumberFormatException.
 					if (Integer.valueOf(zhuiqi) > 10000) {
 						et_qishu.setText("9999");
-						Toast.makeText(getActivity(), "最大期数不能超过10000", 0).show();
+						Toast.makeText(getActivity(), "最大期数不能超过10000", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

@@ -199,7 +199,7 @@ public class ElectionFiveFragmentDan extends Fragment{
 				}else{
 					// Picking a fifth 胆码 is allowed in the grid. The count stays 0, so btn_next
 					// will not save anything until the user removes one.
-					Toast.makeText(mActivity, "最多选择4个胆码", 0).show();
+					Toast.makeText(mActivity, "最多选择4个胆码", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -250,7 +250,7 @@ public class ElectionFiveFragmentDan extends Fragment{
 			// This only shows a hint and does not stop the click. The betNum check below decides
 			// whether anything is saved.
 			if(checkedItems1.size()==0&&checkedItems2.size()==0){
-				Toast.makeText(mActivity, "您还没有投注，请先投注!", 0).show();
+				Toast.makeText(mActivity, "您还没有投注，请先投注!", Toast.LENGTH_SHORT).show();
 			}
 			// A record is saved, and the screen moves on, only when the selection gives at least
 			// one bet.

@@ -305,16 +305,16 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 					break;
 				case 3:
 					// Entries 3 to 6 only show a notice. The popup stays open.
-					Toast.makeText(getActivity(), "正在开发中,敬请期待", 0).show();
+					Toast.makeText(getActivity(), "正在开发中,敬请期待", Toast.LENGTH_SHORT).show();
 					break;
 				case 4:
-					Toast.makeText(getActivity(), "正在开发中,敬请期待", 0).show();
+					Toast.makeText(getActivity(), "正在开发中,敬请期待", Toast.LENGTH_SHORT).show();
 					break;
 				case 5:
-					Toast.makeText(getActivity(), "正在开发中,敬请期待", 0).show();
+					Toast.makeText(getActivity(), "正在开发中,敬请期待", Toast.LENGTH_SHORT).show();
 					break;
 				case 6:
-					Toast.makeText(getActivity(), "正在开发中,敬请期待", 0).show();
+					Toast.makeText(getActivity(), "正在开发中,敬请期待", Toast.LENGTH_SHORT).show();
 					break;
 				}
 			}

@@ -102,8 +102,7 @@ public class LotterycenterFragment extends Fragment implements
 					JSONArray jsonArray = new JSONArray(jsonString);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jbData = new JSONObject(jsonArray.get(i).toString());
-						DrawInfo drawInfo = new DrawInfo();
-						drawInfo = JSONHelper.parseObject(jbData, DrawInfo.class);
+						DrawInfo drawInfo = JSONHelper.parseObject(jbData, DrawInfo.class);
 						drawInfos.add(drawInfo);
 					}
 					// The adapter and click listener are attached only after a successful parse.
