@@ -2462,6 +2462,12 @@ public class PlanSettingActivity extends Activity implements OnClickListener,
 				ImageView iv_close = (ImageView) menuView
 						.findViewById(R.id.iv_close);
 				iv_close.setOnClickListener(this);
+				dancheckedItems = new ArrayList<Integer>();
+				dancheckedItems2 = new ArrayList<Integer>();
+				dancheckedItems3 = new ArrayList<Integer>();
+				dancheckedItems4 = new ArrayList<Integer>();
+				dancheckedItems5 = new ArrayList<Integer>();
+				dancheckedItems6 = new ArrayList<Integer>();
 				gridView = (MyGridView) menuView.findViewById(R.id.dan_gridview1);
 				gridView2 = (MyGridView) menuView
 						.findViewById(R.id.chuxian_gridview1);
