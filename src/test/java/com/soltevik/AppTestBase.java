@@ -33,6 +33,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -131,6 +132,12 @@ public abstract class AppTestBase {
 	protected static void account(String user, String password, String name, long money, long credit) {
 		test("account", "user", user, "password", password, "name", name);
 		test("balance", "user", user, "money", String.valueOf(money), "credit", String.valueOf(credit));
+	}
+
+	/** Lets a second pass on the main looper's clock, as a user waits for a refresh to close. */
+	protected static void waitSecond() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		idle();
 	}
 
 	/** Runs the main looper until it and the app's worker threads (requests, images) are quiet. */
@@ -322,6 +329,7 @@ public abstract class AppTestBase {
 
 	/** Pulls the list inside a PullToRefreshView up past its end (or down past its top) and lets go. */
 	protected static void pull(View pullView, ListView list, boolean up) {
+		waitSecond();
 		list.setSelection(up ? list.getCount() - 1 : 0);
 		idle();
 		long t = SystemClock.uptimeMillis();

@@ -2,6 +2,7 @@ package com.soltevik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,9 +28,12 @@ import com.soltevik.activity.ZiGouOrderDetailActivity;
 import com.soltevik.view.FlowRadioGroup;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.List;
 
 import standin.backend.Draws;
@@ -85,7 +89,7 @@ public class RecordsJobsTest extends LotteryTestBase {
 	}
 
 	@Test
-	public void chaseRecordsCancelOneIssueThenStopTheChase() {
+	public void chaseRecordsCancelOneIssueThenStopTheChase() throws Exception {
 		ConvenientLottery lottery = openLottery(10000, 0, "10:03");
 		String[] issues = { issue(8), issue(9), issue(10), issue(11) };
 		buy(lottery, 4, 1, 2, 3, 4, 5);
@@ -97,7 +101,8 @@ public class RecordsJobsTest extends LotteryTestBase {
 		List<String> shown = rows(list(running));
 		assertEquals(1, shown.size());
 		assertTrue(shown.get(0), shown.get(0).matches("第" + issues[0] + "期 \\S+ \\S+ 8.00元 追号继续"));
-		assertEquals(View.VISIBLE, tab(records, 2).findViewById(R.id.fragment_bettingrecord_ray).getVisibility());
+		View ended = tab(records, 2);
+		assertEquals(View.VISIBLE, ended.findViewById(R.id.fragment_bettingrecord_ray).getVisibility());
 
 		tapItem(list(running), 0);
 		ZhuiHaoOrderDetailActivity detail = next(records, ZhuiHaoOrderDetailActivity.class);
@@ -125,12 +130,32 @@ public class RecordsJobsTest extends LotteryTestBase {
 		List<String> after = rows(plan);
 		assertTrue(after.toString(), after.get(0).endsWith("等待开奖") && after.get(1).endsWith("已撤销") && after.get(3).endsWith("已撤销"));
 
-		// the current issue draws: the chase is over
+		// the current issue draws: the chase is over, and the first screen shows it once pulled down
 		test("lottery/advance", "minutes", "10");
+		pull(ended.findViewById(R.id.main_pull_refresh_view), list(ended), false);
+		assertEquals(1, rows(list(ended)).size());
+		assertEquals("正在刷新...", text(ended, R.id.pull_to_refresh_text));
+		waitSecond();
+		assertEquals("下拉刷新", text(ended, R.id.pull_to_refresh_text));
 		records = records(lottery, 2, BettingZhuihaoRecordsActivity.class);
 		shown = rows(list(tab(records, 2)));
 		assertEquals(1, shown.size());
 		assertTrue(shown.get(0), shown.get(0).endsWith("追号完成"));
+
+		// leaving while the 追号结束 tab's first load fails: nothing is shown, and nothing breaks
+		click(lottery, R.id.layout_mylotteryhall);
+		tapItem((AdapterView<?>) lottery.findViewById(R.id.mycenter_listview), 2);
+		ActivityController<BettingZhuihaoRecordsActivity> leaving = Robolectric.buildActivity(BettingZhuihaoRecordsActivity.class,
+				shadowOf(lottery).getNextStartedActivity()).setup();
+		idle();
+		String before = toast();
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		leaving.get().findViewById(R.id.bt_rb_h_reword).performClick();
+		leaving.pause().stop().destroy();
+		idle();
+		assertEquals(before, toast());
 	}
 
 	@Test

@@ -54,7 +54,8 @@ public class RecordsRulesTest extends LotteryTestBase {
 	@Test
 	public void betRecordTabsFilterByStatePageByTenToTheEndAndReload() {
 		signIn(10000, 0, "10:00");
-		assertEquals(View.VISIBLE, tab(show(BettingRecordsActivity.class), 0).findViewById(R.id.fragment_bettingrecord_ray).getVisibility());
+		View empty = tab(show(BettingRecordsActivity.class), 0);
+		assertEquals(View.VISIBLE, empty.findViewById(R.id.fragment_bettingrecord_ray).getVisibility());
 
 		// 11 orders a minute apart: ten on issue 8 (three win), the newest on issue 9
 		test("lottery/draw", "lotteryID", "0", "issue", issue(8), "numbers", "01,02,03,04,05");
@@ -63,6 +64,11 @@ public class RecordsRulesTest extends LotteryTestBase {
 			buy(i < 3 ? "01,02,03,04,05" : "06,07,08,09,10", 0, "2");
 			test("lottery/advance", "minutes", "1");
 		}
+		// the screen opened before the orders lists them once pulled down
+		pull(empty.findViewById(R.id.main_pull_refresh_view), list(empty), false);
+		assertEquals(View.GONE, empty.findViewById(R.id.fragment_bettingrecord_ray).getVisibility());
+		assertEquals(10, rows(list(empty)).size());
+
 		BettingRecordsActivity records = show(BettingRecordsActivity.class);
 		View all = tab(records, 0);
 		assertEquals(View.GONE, all.findViewById(R.id.fragment_bettingrecord_ray).getVisibility());
@@ -75,6 +81,10 @@ public class RecordsRulesTest extends LotteryTestBase {
 		pull(all.findViewById(R.id.main_pull_refresh_view), list(all), true);
 		assertEquals("2", sent("LotteryUser/lists").get("index"));
 		assertEquals(11, rows(list(all)).size());
+		// the page shows at once; the footer closes a second later, the main thread free meanwhile
+		assertEquals("正在加载...", text(all, R.id.pull_to_load_text));
+		waitSecond();
+		assertEquals("上拉加载更多", text(all, R.id.pull_to_load_text));
 		pull(all.findViewById(R.id.main_pull_refresh_view), list(all), true);
 		pull(all.findViewById(R.id.main_pull_refresh_view), list(all), true);
 		assertEquals("3", sent("LotteryUser/lists").get("index"));

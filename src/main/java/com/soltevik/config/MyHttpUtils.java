@@ -8,7 +8,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
@@ -1231,12 +1230,7 @@ public class MyHttpUtils extends HttpUtils {
 		RequestParams requestParams = new RequestParams();
 		requestParams.addBodyParameter(params);
 		if (isNetworkConnected()) {
-			try {
-				myHttpUtils.sendSync(HttpMethod.POST, "http://192.168.10.186:81/Avatar/getPostFile", requestParams);
-			} catch (HttpException e) {
-				e.printStackTrace();
-			}
-			
+			myHttpUtils.send(HttpMethod.POST, AppConfig.RequestURL, requestParams, callback);
 		} else {
 			Toast.makeText(context, "无网络状态，请检查网络", Toast.LENGTH_SHORT).show();
 		}

@@ -69,13 +69,26 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 	private List<MyBettingRecordInfo> brinfolist2 = new ArrayList<MyBettingRecordInfo>();
 	
 	/**
-	 * Created by the first-load callback when it gets a non-empty page. The footer and header
-	 * callbacks call setBrinfo_list on it, so they assume a first load has already filled it.
+	 * Made in onCreateView, and made again by the first-load callback when it gets a non-empty
+	 * page. The footer and header callbacks call setBrinfo_list on it.
 	 */
 	private MyBettingRecordsAdapter br_adapter;
 	
 	@ViewInject(R.id.main_pull_refresh_view)
 	private PullToRefreshView mPullToRefreshView;
+	/** Ends a pull-up or pull-down one second after its page is shown, posted so the main thread is not held. */
+	private Runnable footerRefreshDone = new Runnable() {
+		@Override
+		public void run() {
+			mPullToRefreshView.onFooterRefreshComplete();
+		}
+	};
+	private Runnable headerRefreshDone = new Runnable() {
+		@Override
+		public void run() {
+			mPullToRefreshView.onHeaderRefreshComplete();
+		}
+	};
 	private BettingHeMaiRecordsActivity mActivity;
 	/**
 	 * Next page to ask for on footer refresh. It starts at 2 because onCreateView already loads
@@ -132,6 +145,9 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 		// Cast to the hosting activity. The first-load callbacks check this field and skip their
 		// work while it is null.
 		mActivity = (BettingHeMaiRecordsActivity) getActivity();
+		// The list has an adapter from the start, so a pull that brings the first rows can fill it.
+		br_adapter = new MyBettingRecordsAdapter(mActivity, brinfolist);
+		listview.setAdapter(br_adapter);
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mPullToRefreshView.setOnFooterRefreshListener(this);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -309,7 +325,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 									return date2.compareTo(date1);
 								}
 							});
-							br_adapter = new MyBettingRecordsAdapter(getActivity(),brinfolist);
+							br_adapter = new MyBettingRecordsAdapter(mActivity,brinfolist);
 							listview.setAdapter(br_adapter);
 							}
 						}
@@ -352,7 +368,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 									return date2.compareTo(date1);
 								}
 							});
-							br_adapter = new MyBettingRecordsAdapter(getActivity(),brinfolist1);
+							br_adapter = new MyBettingRecordsAdapter(mActivity,brinfolist1);
 							listview.setAdapter(br_adapter);
 							br_adapter.notifyDataSetChanged();
 							}
@@ -396,7 +412,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 									return date2.compareTo(date1);
 								}
 							});
-							br_adapter = new MyBettingRecordsAdapter(getActivity(),brinfolist2);
+							br_adapter = new MyBettingRecordsAdapter(mActivity,brinfolist2);
 							listview.setAdapter(br_adapter);
 							br_adapter.notifyDataSetChanged();
 							}
@@ -428,12 +444,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 						// An empty page ends the footer animation without moving indexValue, so
 						// the same page is requested on the next pull.
 						if(brinfo==null || brinfo.size()==0){
-							try {
-								Thread.sleep(1000);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
-							mPullToRefreshView.onFooterRefreshComplete();
+							mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
 						}else{
 							if(brinfolist == null){
 								brinfolist = new ArrayList<MyBettingRecordInfo>();
@@ -456,17 +467,12 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 								}
 							});
 							if(br_adapter == null){
-								br_adapter = new MyBettingRecordsAdapter(getActivity(),brinfolist);
+								br_adapter = new MyBettingRecordsAdapter(mActivity,brinfolist);
 								listview.setAdapter(br_adapter);
 							}
 							br_adapter.setBrinfo_list(brinfolist);
 							br_adapter.notifyDataSetChanged();
-							try {
-								Thread.sleep(1000);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
-							mPullToRefreshView.onFooterRefreshComplete();
+							mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
 							
 						}
 					}else{
@@ -498,12 +504,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 						JSONArray resultArr = jsonObjResult.getJSONArray("data");
 						List<MyBettingRecordInfo> brinfo = GsonTools.getResultListCls(resultArr,MyBettingRecordInfo.class);
 						if(brinfo== null || brinfo.size()==0){
-							try {
-								Thread.sleep(1000);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
-							mPullToRefreshView.onFooterRefreshComplete();
+							mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
 						}else{
 							
 							for(int i=0;i<brinfo.size();i++){
@@ -521,12 +522,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 							});
 							br_adapter.setBrinfo_list(brinfolist1);
 							br_adapter.notifyDataSetChanged();
-							try {
-								Thread.sleep(1000);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
-							mPullToRefreshView.onFooterRefreshComplete();
+							mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
 							
 						}
 					}else{
@@ -558,12 +554,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 						JSONArray resultArr = jsonObjResult.getJSONArray("data");
 						List<MyBettingRecordInfo> brinfo = GsonTools.getResultListCls(resultArr,MyBettingRecordInfo.class);
 						if(brinfo== null || brinfo.size()==0){
-							try {
-								Thread.sleep(1000);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
-							mPullToRefreshView.onFooterRefreshComplete();
+							mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
 						}else{
 							for(int i=0;i<brinfo.size();i++){
 								brinfolist2.add(brinfo.get(i));
@@ -580,12 +571,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 							});
 							br_adapter.setBrinfo_list(brinfolist2);
 							br_adapter.notifyDataSetChanged();
-							try {
-								Thread.sleep(1000);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
-							mPullToRefreshView.onFooterRefreshComplete();
+							mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
 							
 						}
 					}else{
@@ -621,13 +607,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 					// animation is ended.
 					if(brinfolist==null || brinfolist.size()==0 ){
 						ray.setVisibility(View.VISIBLE);
-						try {
-							Thread.sleep(1000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-					
-						mPullToRefreshView.onHeaderRefreshComplete();
+						mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
 					}else{
 					ray.setVisibility(View.GONE);
 						Collections.sort(brinfolist,new Comparator<MyBettingRecordInfo>() {
@@ -640,17 +620,12 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 							}
 						});
 						if(br_adapter == null){
-							br_adapter = new MyBettingRecordsAdapter(getActivity(),brinfolist);
+							br_adapter = new MyBettingRecordsAdapter(mActivity,brinfolist);
 							listview.setAdapter(br_adapter);
 						}
 						br_adapter.setBrinfo_list(brinfolist);
 						br_adapter.notifyDataSetChanged();
-						try {
-							Thread.sleep(1000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						mPullToRefreshView.onHeaderRefreshComplete();
+						mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
 					}
 					}else{
 					
@@ -682,12 +657,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 						brinfolist1 = GsonTools.getResultListCls(resultArr, MyBettingRecordInfo.class);
 						if(brinfolist1==null || brinfolist1.size()==0 ){
 						ray.setVisibility(View.VISIBLE);
-						try {
-							Thread.sleep(1000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-							mPullToRefreshView.onHeaderRefreshComplete();
+						mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
 						}else{
 						ray.setVisibility(View.GONE);
 						Collections.sort(brinfolist1,new Comparator<MyBettingRecordInfo>() {
@@ -701,12 +671,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 						});
 						br_adapter.setBrinfo_list(brinfolist1);
 						br_adapter.notifyDataSetChanged();
-						try {
-							Thread.sleep(1000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						mPullToRefreshView.onHeaderRefreshComplete();
+						mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
 						}
 					}else{
 						
@@ -737,12 +702,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 						brinfolist2 = GsonTools.getResultListCls(resultArr, MyBettingRecordInfo.class);
 						if(brinfolist2 == null || brinfolist2.size()==0 ){
 							ray.setVisibility(View.VISIBLE);
-							try {
-								Thread.sleep(1000);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
-							mPullToRefreshView.onHeaderRefreshComplete();
+							mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
 						}else{
 						ray.setVisibility(View.GONE);
 						Collections.sort(brinfolist2,new Comparator<MyBettingRecordInfo>() {
@@ -756,12 +716,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 						});
 						br_adapter.setBrinfo_list(brinfolist2);
 						br_adapter.notifyDataSetChanged();
-						try {
-							Thread.sleep(1000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						mPullToRefreshView.onHeaderRefreshComplete();
+						mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
 						}
 					}else{
 						mPullToRefreshView.onHeaderRefreshComplete();

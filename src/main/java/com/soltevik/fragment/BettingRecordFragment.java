@@ -45,6 +45,19 @@ public class BettingRecordFragment extends Fragment implements PullToRefreshView
 	private ListView listview;
 	@ViewInject(R.id.main_pull_refresh_view)
 	private PullToRefreshView mPullToRefreshView;
+	/** Ends a pull-up or pull-down one second after its page is shown, posted so the main thread is not held. */
+	private Runnable footerRefreshDone = new Runnable() {
+		@Override
+		public void run() {
+			mPullToRefreshView.onFooterRefreshComplete();
+		}
+	};
+	private Runnable headerRefreshDone = new Runnable() {
+		@Override
+		public void run() {
+			mPullToRefreshView.onHeaderRefreshComplete();
+		}
+	};
 	@ViewInject(R.id.fragment_bettingrecord_ray)
 	RelativeLayout ray;
 	private BettingRecordsActivity mActivity;
@@ -96,6 +109,9 @@ public class BettingRecordFragment extends Fragment implements PullToRefreshView
         ViewUtils.inject(BettingRecordFragment.this,view);
         // The host must be a BettingRecordsActivity, or this cast throws.
         mActivity = (BettingRecordsActivity)getActivity();
+        // The list has an adapter from the start, so a pull that brings the first rows can fill it.
+        br_adapter = new BettingRecordsAdapter(mActivity, brinfolist);
+        listview.setAdapter(br_adapter);
         //初始化一个上拉加载刷新的listen对象
      	mPullToRefreshView.setOnHeaderRefreshListener(this);
      	mPullToRefreshView.setOnFooterRefreshListener(this);
@@ -325,8 +341,10 @@ public class BettingRecordFragment extends Fragment implements PullToRefreshView
 		@Override
 		public void onFailure(HttpException error, String msg) {
 			// Only the 已中奖 first load reports a failed request to the user, by showing the
-			// library's message as a toast.
-			Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+			// library's message as a toast, while the screen is still open.
+			if (getActivity() != null) {
+				Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+			}
 		}
 		@Override
 		public void onSuccess(ResponseInfo<Object> responseInfo) {
@@ -427,24 +445,14 @@ public class BettingRecordFragment extends Fragment implements PullToRefreshView
 						// place in the ListView, so scrolling is not reset.
 						br_adapter.setBrinfo_list(brinfolist);
 						br_adapter.notifyDataSetChanged();
-						try {
-							// The footer stays in its loading state for one second before
-							// onFooterRefreshComplete hides it.
-							Thread.sleep(1000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						// The footer indicator must be closed on every success path, or the view
-						// keeps showing loading. A non-zero fail also closes it further down.
-						mPullToRefreshView.onFooterRefreshComplete();
+						// The footer stays in its loading state for one second before
+						// onFooterRefreshComplete hides it. The footer indicator must be closed on
+						// every success path, or the view keeps showing loading. A non-zero fail
+						// also closes it further down.
+						mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
 					}
 					else{
-						try {
-							Thread.sleep(1000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						mPullToRefreshView.onFooterRefreshComplete();
+						mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
 					}
 					}
 				else{
@@ -500,20 +508,10 @@ public class BettingRecordFragment extends Fragment implements PullToRefreshView
 						
 						br_adapter.setBrinfo_list(brinfolist1);
 						br_adapter.notifyDataSetChanged();
-						try {
-							Thread.sleep(1000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						mPullToRefreshView.onFooterRefreshComplete();
+						mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
 					}
 					else{
-						try {
-							Thread.sleep(1000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						mPullToRefreshView.onFooterRefreshComplete();
+						mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
 					}
 					}
 				else{
@@ -567,20 +565,10 @@ public class BettingRecordFragment extends Fragment implements PullToRefreshView
 						
 						br_adapter.setBrinfo_list(brinfolist2);
 						br_adapter.notifyDataSetChanged();
-						try {
-							Thread.sleep(1000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						mPullToRefreshView.onFooterRefreshComplete();
+						mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
 					}
 					else{
-						try {
-							Thread.sleep(1000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						mPullToRefreshView.onFooterRefreshComplete();
+						mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
 					}
 					}
 				else{
@@ -631,27 +619,16 @@ private RequestCallBack<Object> getAllBRecordCallBack2=new RequestCallBack<Objec
 						    return date2.compareTo(date1);
 						}
 					});
-					// The adapter built by the first load is reused here, so this path needs that
-					// load to have created br_adapter.
+					// The adapter made in onCreateView, or replaced by the first load, is reused here.
 					br_adapter.setBrinfo_list(brinfolist);
 					br_adapter.notifyDataSetChanged();
-					try {
-						Thread.sleep(1000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					mPullToRefreshView.onHeaderRefreshComplete();
+					mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
 				}
 				else{
 					// An empty reload shows the empty-state layout but keeps the adapter's
 					// previous list.
 					ray.setVisibility(View.VISIBLE);
-					try {
-						Thread.sleep(1000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					mPullToRefreshView.onHeaderRefreshComplete();
+					mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
 				}
 			}
 			else{
@@ -705,21 +682,11 @@ public void onSuccess(ResponseInfo<Object> responseInfo) {
 				
 				br_adapter.setBrinfo_list(brinfolist1);
 				br_adapter.notifyDataSetChanged();
-				try {
-					Thread.sleep(1000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				mPullToRefreshView.onHeaderRefreshComplete();
+				mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
 			}
 			else{
 				ray.setVisibility(View.VISIBLE);
-				try {
-					Thread.sleep(1000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				mPullToRefreshView.onHeaderRefreshComplete();
+				mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
 			}
 		}
 		else{
@@ -770,21 +737,11 @@ public void onSuccess(ResponseInfo<Object> responseInfo) {
 				
 				br_adapter.setBrinfo_list(brinfolist2);
 				br_adapter.notifyDataSetChanged();
-				try {
-					Thread.sleep(1000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				mPullToRefreshView.onHeaderRefreshComplete();
+				mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
 			}
 			else{
 				ray.setVisibility(View.VISIBLE);
-				try {
-					Thread.sleep(1000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				mPullToRefreshView.onHeaderRefreshComplete();
+				mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
 			}
 		}
 		else{
@@ -836,8 +793,8 @@ public void onHeaderRefresh(PullToRefreshView view) {
 		nameValuePairs.add(new BasicNameValuePair("index","1"));
 		// pageSize is the number of rows loaded so far, so a pull-down reloads everything already
 		// shown in one request starting at page 1. For example, after the first page and two
-		// pull-up pages of 10, this sends index 1 with pageSize 30. If the list is empty, this
-		// sends pageSize 0.
+		// pull-up pages of 10, this sends index 1 with pageSize 30. It is never below 10, so an
+		// empty list still asks for a first page.
 		nameValuePairs.add(new BasicNameValuePair("pageSize",Math.max(10, brinfolist == null ? 0 : brinfolist.size())+""));
 		MyHttpUtils.getInstance().LotteryUserLists(getActivity(), nameValuePairs, getAllBRecordCallBack2);
 		

@@ -73,6 +73,19 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
     private int indexValue2 = 2;
     @ViewInject(R.id.main_pull_refresh_view)
     private PullToRefreshView mPullToRefreshView;
+    /** Ends a pull-up or pull-down one second after its page is shown, posted so the main thread is not held. */
+    private Runnable footerRefreshDone = new Runnable() {
+        @Override
+        public void run() {
+            mPullToRefreshView.onFooterRefreshComplete();
+        }
+    };
+    private Runnable headerRefreshDone = new Runnable() {
+        @Override
+        public void run() {
+            mPullToRefreshView.onHeaderRefreshComplete();
+        }
+    };
 
     @ViewInject(R.id.fragment_bettingrecord_listview)
     private ListView listview;
@@ -111,6 +124,9 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
         // The cast requires the host to be a BettingZhuihaoRecordsActivity. mActivity is then set
         // before any request is sent, so the first-load callbacks can rely on it.
         mActivity = (BettingZhuihaoRecordsActivity) getActivity();
+        // The list has an adapter from the start, so a pull that brings the first rows can fill it.
+        br_adapter = new BettingZhuihaoRecordsAdapter(mActivity, brinfolist);
+        listview.setAdapter(br_adapter);
 
         // This fragment handles both pull gestures itself. Each gesture sends a request tailored
         // to the current tab.
@@ -244,7 +260,7 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
             // The header refresh asks for page 1 with a page size equal to the number of rows
             // already loaded. One request can then replace everything the user has paged through.
             // For example, after three footer loads of 10 the size is 30, so page 1 of size 30
-            // comes back. If nothing is loaded yet, the page size sent is 0.
+            // comes back. It is never below 10, so an empty list still asks for a first page.
             nameValuePairs.add(new BasicNameValuePair("pageSize", Math.max(10, brinfolist == null ? 0 : brinfolist.size())+""));
             MyHttpUtils.getInstance().LotteryChaseLists(getActivity(), nameValuePairs, getAllBRecordCallBack2);
         }
@@ -314,10 +330,8 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                                             return date2.compareTo(date1);
                                         }
                                     });
-                            // The first load creates the adapter and attaches it to the list.
-                            // Footer and header callbacks only call setBrinfo_list on br_adapter
-                            // and never create one, so they depend on this first load having
-                            // succeeded with at least one record.
+                            // The first load replaces the adapter made in onCreateView. Footer
+                            // and header callbacks only call setBrinfo_list on br_adapter.
                             br_adapter = new BettingZhuihaoRecordsAdapter(mActivity, brinfolist);
                             listview.setAdapter(br_adapter);
                         } else {
@@ -428,9 +442,11 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
         @Override
         public void onFailure(HttpException arg0, String arg1) {
             // Only the "追号结束" first load reports a network failure to the user, by showing the
-            // message in a toast. The other failure callbacks do nothing, so a footer or header
-            // failure leaves its indicator running.
-            Toast.makeText(getActivity(), arg1, Toast.LENGTH_SHORT).show();
+            // message in a toast while the screen is still open. A footer or header failure only
+            // ends its indicator.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), arg1, Toast.LENGTH_SHORT).show();
+            }
         }
     };
 
@@ -476,23 +492,12 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                         // new rows appear in date order rather than at the end.
                         br_adapter.setBrinfo_list(brinfolist);
                         br_adapter.notifyDataSetChanged();
-                        try {
-                            // The one-second pause runs before the footer is told loading is done,
-                            // so the loading indicator stays visible at least that long. The pause
-                            // happens inside the success callback, on whichever thread delivers
-                            // it.
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        mPullToRefreshView.onFooterRefreshComplete();
+                        // The footer is told loading is done one second later, so the loading
+                        // indicator stays visible at least that long without holding up the
+                        // main thread.
+                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
                     } else {
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        mPullToRefreshView.onFooterRefreshComplete();
+                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
                     }
                 } else {
                     // When "fail" is not "0", the footer indicator stops at once, with no pause,
@@ -541,19 +546,9 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                                 });
                         br_adapter.setBrinfo_list(brinfolist1);
                         br_adapter.notifyDataSetChanged();
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        mPullToRefreshView.onFooterRefreshComplete();
+                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
                     } else {
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        mPullToRefreshView.onFooterRefreshComplete();
+                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
                     }
                 } else {
                     mPullToRefreshView.onFooterRefreshComplete();
@@ -600,19 +595,9 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                                 });
                         br_adapter.setBrinfo_list(brinfolist2);
                         br_adapter.notifyDataSetChanged();
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        mPullToRefreshView.onFooterRefreshComplete();
+                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
                     } else {
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        mPullToRefreshView.onFooterRefreshComplete();
+                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
                     }
                 } else {
                     mPullToRefreshView.onFooterRefreshComplete();
@@ -656,23 +641,13 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                                 });
                         br_adapter.setBrinfo_list(brinfolist);
                         br_adapter.notifyDataSetChanged();
-                        try {
-                            // The pause runs before onHeaderRefreshComplete, so the header
-                            // indicator stays visible for at least a second after the list has
-                            // been replaced.
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        mPullToRefreshView.onHeaderRefreshComplete();
+                        // The pause runs before onHeaderRefreshComplete, so the header
+                        // indicator stays visible for at least a second after the list has
+                        // been replaced.
+                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
                     } else {
                         ray.setVisibility(View.VISIBLE);
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        mPullToRefreshView.onHeaderRefreshComplete();
+                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
                     }
                 } else {
                     // When "fail" is not "0", the header indicator stops and the current list and
@@ -715,20 +690,10 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                                 });
                         br_adapter.setBrinfo_list(brinfolist1);
                         br_adapter.notifyDataSetChanged();
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        mPullToRefreshView.onHeaderRefreshComplete();
+                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
                     } else {
                         ray.setVisibility(View.VISIBLE);
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        mPullToRefreshView.onHeaderRefreshComplete();
+                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
                     }
                 } else {
                     mPullToRefreshView.onHeaderRefreshComplete();
@@ -769,20 +734,10 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                                 });
                         br_adapter.setBrinfo_list(brinfolist2);
                         br_adapter.notifyDataSetChanged();
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        mPullToRefreshView.onHeaderRefreshComplete();
+                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
                     } else {
                         ray.setVisibility(View.VISIBLE);
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        mPullToRefreshView.onHeaderRefreshComplete();
+                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
                     }
                 } else {
                     mPullToRefreshView.onHeaderRefreshComplete();

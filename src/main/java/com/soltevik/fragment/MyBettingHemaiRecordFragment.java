@@ -67,8 +67,8 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
      */
     private List<BettingRecordInfo> brinfolist2 = new ArrayList<BettingRecordInfo>();
     /**
-     * Created by the first-load callback. Footer and header callbacks only swap its list through
-     * setBrinfo_list, so a first load that returned rows must come before them.
+     * Made in onCreateView, and made again by the first-load callback. Footer and header
+     * callbacks only swap its list through setBrinfo_list.
      */
     private BettingRecordsAdapter br_adapter;
     private MyBettingHeMaiRecordsActivity mActivity;
@@ -98,6 +98,19 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
 
     @ViewInject(R.id.main_pull_refresh_view)
     private PullToRefreshView mPullToRefreshView;
+    /** Ends a pull-up or pull-down one second after its page is shown, posted so the main thread is not held. */
+    private Runnable footerRefreshDone = new Runnable() {
+        @Override
+        public void run() {
+            mPullToRefreshView.onFooterRefreshComplete();
+        }
+    };
+    private Runnable headerRefreshDone = new Runnable() {
+        @Override
+        public void run() {
+            mPullToRefreshView.onHeaderRefreshComplete();
+        }
+    };
 
     @ViewInject(R.id.fragment_bettingrecord_listview)
     private ListView listview;
@@ -140,6 +153,9 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
         // The cast ties this fragment to MyBettingHeMaiRecordsActivity. The first-load callbacks
         // skip their work while this is null.
         mActivity = (MyBettingHeMaiRecordsActivity) getActivity();
+        // The list has an adapter from the start, so a pull that brings the first rows can fill it.
+        br_adapter = new BettingRecordsAdapter(mActivity, brinfolist);
+        listview.setAdapter(br_adapter);
         mPullToRefreshView.setOnHeaderRefreshListener(this);
         mPullToRefreshView.setOnFooterRefreshListener(this);
 
@@ -274,7 +290,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
 
                             // A new adapter is built here. Later refreshes reuse it through
                             // setBrinfo_list.
-                            br_adapter = new BettingRecordsAdapter(getActivity(),
+                            br_adapter = new BettingRecordsAdapter(mActivity,
                                     brinfolist);
                             listview.setAdapter(br_adapter);
 
@@ -327,7 +343,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                                         }
                                     });
 
-                            br_adapter = new BettingRecordsAdapter(getActivity(),
+                            br_adapter = new BettingRecordsAdapter(mActivity,
                                     brinfolist1);
                             listview.setAdapter(br_adapter);
 
@@ -385,7 +401,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                                         }
                                     });
 
-                            br_adapter = new BettingRecordsAdapter(getActivity(),
+                            br_adapter = new BettingRecordsAdapter(mActivity,
                                     brinfolist2);
 
                             listview.setAdapter(br_adapter);
@@ -406,7 +422,9 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
 
         @Override
         public void onFailure(HttpException error, String msg) {
-            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+            }
         }
     };
 
@@ -487,22 +505,12 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                                 });
                         br_adapter.setBrinfo_list(brinfolist);
                         br_adapter.notifyDataSetChanged();
-                        // Waits one second on the callback thread before ending the footer
-                        // animation.
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e1) {
-                            e1.printStackTrace();
-                        }
-                        mPullToRefreshView.onFooterRefreshComplete();// 刷新结束必须掉用
+                        // Ends the footer animation one second later, without holding up the
+                        // main thread.
+                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);// 刷新结束必须掉用
 
                     } else {
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e1) {
-                            e1.printStackTrace();
-                        }
-                        mPullToRefreshView.onFooterRefreshComplete();// 刷新结束必须掉用
+                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);// 刷新结束必须掉用
                     }
                 }else{
                     // The footer animation is ended even when "fail" is not "0", so the view does
@@ -556,20 +564,10 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                                 });
                         br_adapter.setBrinfo_list(brinfolist1);
                         br_adapter.notifyDataSetChanged();
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        mPullToRefreshView.onFooterRefreshComplete();// 刷新结束必须掉用
+                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);// 刷新结束必须掉用
 
                     } else {
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        mPullToRefreshView.onFooterRefreshComplete();// 刷新结束必须掉用
+                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);// 刷新结束必须掉用
                     }
                 }else{
                     mPullToRefreshView.onFooterRefreshComplete();// 刷新结束必须掉用
@@ -622,20 +620,10 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                                 });
                         br_adapter.setBrinfo_list(brinfolist2);
                         br_adapter.notifyDataSetChanged();
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        mPullToRefreshView.onFooterRefreshComplete();// 刷新结束必须掉用
+                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);// 刷新结束必须掉用
 
                     } else {
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        mPullToRefreshView.onFooterRefreshComplete();// 刷新结束必须掉用
+                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);// 刷新结束必须掉用
                     }
                 }else{
                     mPullToRefreshView.onFooterRefreshComplete();// 刷新结束必须掉用
@@ -695,7 +683,7 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
 
     /**
      * Header reload for "全部". It replaces brinfolist with the new result and hands it to the
-     * existing adapter. br_adapter must already exist from a first load that returned rows.
+     * existing adapter.
      */
     private RequestCallBack<Object> getAllBRecordCallBack2 = new RequestCallBack<Object>() {
 
@@ -730,28 +718,16 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
 
                         br_adapter.setBrinfo_list(brinfolist);
                         br_adapter.notifyDataSetChanged();
-                        // Waits one second on the callback thread before ending the header
-                        // animation.
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e1) {
-                            e1.printStackTrace();
-                        }
-
-                        mPullToRefreshView.onHeaderRefreshComplete();
+                        // Ends the header animation one second later, without holding up the
+                        // main thread.
+                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
 
                     } else {
 
                         // The empty view is shown, but the adapter keeps its previous list.
                         ray.setVisibility(View.VISIBLE);
 
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e1) {
-                            e1.printStackTrace();
-                        }
-
-                        mPullToRefreshView.onHeaderRefreshComplete();
+                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
                     }
                 }else{
                     mPullToRefreshView.onHeaderRefreshComplete();
@@ -798,25 +774,13 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
 
                         br_adapter.setBrinfo_list(brinfolist1);
                         br_adapter.notifyDataSetChanged();
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-
-                        mPullToRefreshView.onHeaderRefreshComplete();
+                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
 
                     } else {
 
                         ray.setVisibility(View.VISIBLE);
 
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-
-                        mPullToRefreshView.onHeaderRefreshComplete();
+                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
                     }
                 }else{
                     mPullToRefreshView.onHeaderRefreshComplete();
@@ -864,25 +828,13 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
 
                         br_adapter.setBrinfo_list(brinfolist2);
                         br_adapter.notifyDataSetChanged();
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-
-                        mPullToRefreshView.onHeaderRefreshComplete();
+                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
 
                     } else {
 
                         ray.setVisibility(View.VISIBLE);
 
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-
-                        mPullToRefreshView.onHeaderRefreshComplete();
+                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
                     }
                 }else{
                     mPullToRefreshView.onHeaderRefreshComplete();

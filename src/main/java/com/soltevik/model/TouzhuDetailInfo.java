@@ -1,9 +1,11 @@
 package com.soltevik.model;
 
+import java.io.Serializable;
+
 /**
- * Not Serializable, yet it is held as a field of the Serializable TouzhuNumberHistroyInfo.
+ * Serializable, as it is held as a field of the Serializable TouzhuNumberHistroyInfo.
  */
-public class TouzhuDetailInfo {
+public class TouzhuDetailInfo implements Serializable {
 
 	private String Odds;
 	//号码

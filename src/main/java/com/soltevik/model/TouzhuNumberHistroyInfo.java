@@ -3,8 +3,7 @@ package com.soltevik.model;
 import java.io.Serializable;
 
 /**
- * Serializable, but its Bet field holds a TouzhuDetailInfo, which is not Serializable, so
- * serializing an instance with a non-null Bet throws NotSerializableException.
+ * Serializable, together with the TouzhuDetailInfo that its Bet field holds.
  */
 public class TouzhuNumberHistroyInfo implements Serializable{
 
