@@ -76,19 +76,6 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 	
 	@ViewInject(R.id.main_pull_refresh_view)
 	private PullToRefreshView mPullToRefreshView;
-	/** Ends a pull-up or pull-down one second after its page is shown, posted so the main thread is not held. */
-	private Runnable footerRefreshDone = new Runnable() {
-		@Override
-		public void run() {
-			mPullToRefreshView.onFooterRefreshComplete();
-		}
-	};
-	private Runnable headerRefreshDone = new Runnable() {
-		@Override
-		public void run() {
-			mPullToRefreshView.onHeaderRefreshComplete();
-		}
-	};
 	private BettingHeMaiRecordsActivity mActivity;
 	/**
 	 * Next page to ask for on footer refresh. It starts at 2 because onCreateView already loads
@@ -444,7 +431,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 						// An empty page ends the footer animation without moving indexValue, so
 						// the same page is requested on the next pull.
 						if(brinfo==null || brinfo.size()==0){
-							mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
+							mPullToRefreshView.onFooterRefreshComplete(1000);
 						}else{
 							if(brinfolist == null){
 								brinfolist = new ArrayList<MyBettingRecordInfo>();
@@ -472,7 +459,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 							}
 							br_adapter.setBrinfo_list(brinfolist);
 							br_adapter.notifyDataSetChanged();
-							mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
+							mPullToRefreshView.onFooterRefreshComplete(1000);
 							
 						}
 					}else{
@@ -504,7 +491,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 						JSONArray resultArr = jsonObjResult.getJSONArray("data");
 						List<MyBettingRecordInfo> brinfo = GsonTools.getResultListCls(resultArr,MyBettingRecordInfo.class);
 						if(brinfo== null || brinfo.size()==0){
-							mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
+							mPullToRefreshView.onFooterRefreshComplete(1000);
 						}else{
 							
 							for(int i=0;i<brinfo.size();i++){
@@ -522,7 +509,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 							});
 							br_adapter.setBrinfo_list(brinfolist1);
 							br_adapter.notifyDataSetChanged();
-							mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
+							mPullToRefreshView.onFooterRefreshComplete(1000);
 							
 						}
 					}else{
@@ -554,7 +541,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 						JSONArray resultArr = jsonObjResult.getJSONArray("data");
 						List<MyBettingRecordInfo> brinfo = GsonTools.getResultListCls(resultArr,MyBettingRecordInfo.class);
 						if(brinfo== null || brinfo.size()==0){
-							mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
+							mPullToRefreshView.onFooterRefreshComplete(1000);
 						}else{
 							for(int i=0;i<brinfo.size();i++){
 								brinfolist2.add(brinfo.get(i));
@@ -571,7 +558,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 							});
 							br_adapter.setBrinfo_list(brinfolist2);
 							br_adapter.notifyDataSetChanged();
-							mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
+							mPullToRefreshView.onFooterRefreshComplete(1000);
 							
 						}
 					}else{
@@ -607,7 +594,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 					// animation is ended.
 					if(brinfolist==null || brinfolist.size()==0 ){
 						ray.setVisibility(View.VISIBLE);
-						mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+						mPullToRefreshView.onHeaderRefreshComplete(1000);
 					}else{
 					ray.setVisibility(View.GONE);
 						Collections.sort(brinfolist,new Comparator<MyBettingRecordInfo>() {
@@ -625,7 +612,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 						}
 						br_adapter.setBrinfo_list(brinfolist);
 						br_adapter.notifyDataSetChanged();
-						mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+						mPullToRefreshView.onHeaderRefreshComplete(1000);
 					}
 					}else{
 					
@@ -657,7 +644,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 						brinfolist1 = GsonTools.getResultListCls(resultArr, MyBettingRecordInfo.class);
 						if(brinfolist1==null || brinfolist1.size()==0 ){
 						ray.setVisibility(View.VISIBLE);
-						mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+						mPullToRefreshView.onHeaderRefreshComplete(1000);
 						}else{
 						ray.setVisibility(View.GONE);
 						Collections.sort(brinfolist1,new Comparator<MyBettingRecordInfo>() {
@@ -671,7 +658,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 						});
 						br_adapter.setBrinfo_list(brinfolist1);
 						br_adapter.notifyDataSetChanged();
-						mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+						mPullToRefreshView.onHeaderRefreshComplete(1000);
 						}
 					}else{
 						
@@ -702,7 +689,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 						brinfolist2 = GsonTools.getResultListCls(resultArr, MyBettingRecordInfo.class);
 						if(brinfolist2 == null || brinfolist2.size()==0 ){
 							ray.setVisibility(View.VISIBLE);
-							mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+							mPullToRefreshView.onHeaderRefreshComplete(1000);
 						}else{
 						ray.setVisibility(View.GONE);
 						Collections.sort(brinfolist2,new Comparator<MyBettingRecordInfo>() {
@@ -716,7 +703,7 @@ public class BettingHemaiRecordFragment extends Fragment implements PullToRefres
 						});
 						br_adapter.setBrinfo_list(brinfolist2);
 						br_adapter.notifyDataSetChanged();
-						mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+						mPullToRefreshView.onHeaderRefreshComplete(1000);
 						}
 					}else{
 						mPullToRefreshView.onHeaderRefreshComplete();

@@ -45,19 +45,6 @@ public class BettingRecordFragment extends Fragment implements PullToRefreshView
 	private ListView listview;
 	@ViewInject(R.id.main_pull_refresh_view)
 	private PullToRefreshView mPullToRefreshView;
-	/** Ends a pull-up or pull-down one second after its page is shown, posted so the main thread is not held. */
-	private Runnable footerRefreshDone = new Runnable() {
-		@Override
-		public void run() {
-			mPullToRefreshView.onFooterRefreshComplete();
-		}
-	};
-	private Runnable headerRefreshDone = new Runnable() {
-		@Override
-		public void run() {
-			mPullToRefreshView.onHeaderRefreshComplete();
-		}
-	};
 	@ViewInject(R.id.fragment_bettingrecord_ray)
 	RelativeLayout ray;
 	private BettingRecordsActivity mActivity;
@@ -449,10 +436,10 @@ public class BettingRecordFragment extends Fragment implements PullToRefreshView
 						// onFooterRefreshComplete hides it. The footer indicator must be closed on
 						// every success path, or the view keeps showing loading. A non-zero fail
 						// also closes it further down.
-						mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
+						mPullToRefreshView.onFooterRefreshComplete(1000);
 					}
 					else{
-						mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
+						mPullToRefreshView.onFooterRefreshComplete(1000);
 					}
 					}
 				else{
@@ -508,10 +495,10 @@ public class BettingRecordFragment extends Fragment implements PullToRefreshView
 						
 						br_adapter.setBrinfo_list(brinfolist1);
 						br_adapter.notifyDataSetChanged();
-						mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
+						mPullToRefreshView.onFooterRefreshComplete(1000);
 					}
 					else{
-						mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
+						mPullToRefreshView.onFooterRefreshComplete(1000);
 					}
 					}
 				else{
@@ -565,10 +552,10 @@ public class BettingRecordFragment extends Fragment implements PullToRefreshView
 						
 						br_adapter.setBrinfo_list(brinfolist2);
 						br_adapter.notifyDataSetChanged();
-						mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
+						mPullToRefreshView.onFooterRefreshComplete(1000);
 					}
 					else{
-						mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
+						mPullToRefreshView.onFooterRefreshComplete(1000);
 					}
 					}
 				else{
@@ -622,13 +609,13 @@ private RequestCallBack<Object> getAllBRecordCallBack2=new RequestCallBack<Objec
 					// The adapter made in onCreateView, or replaced by the first load, is reused here.
 					br_adapter.setBrinfo_list(brinfolist);
 					br_adapter.notifyDataSetChanged();
-					mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+					mPullToRefreshView.onHeaderRefreshComplete(1000);
 				}
 				else{
 					// An empty reload shows the empty-state layout but keeps the adapter's
 					// previous list.
 					ray.setVisibility(View.VISIBLE);
-					mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+					mPullToRefreshView.onHeaderRefreshComplete(1000);
 				}
 			}
 			else{
@@ -682,11 +669,11 @@ public void onSuccess(ResponseInfo<Object> responseInfo) {
 				
 				br_adapter.setBrinfo_list(brinfolist1);
 				br_adapter.notifyDataSetChanged();
-				mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+				mPullToRefreshView.onHeaderRefreshComplete(1000);
 			}
 			else{
 				ray.setVisibility(View.VISIBLE);
-				mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+				mPullToRefreshView.onHeaderRefreshComplete(1000);
 			}
 		}
 		else{
@@ -737,11 +724,11 @@ public void onSuccess(ResponseInfo<Object> responseInfo) {
 				
 				br_adapter.setBrinfo_list(brinfolist2);
 				br_adapter.notifyDataSetChanged();
-				mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+				mPullToRefreshView.onHeaderRefreshComplete(1000);
 			}
 			else{
 				ray.setVisibility(View.VISIBLE);
-				mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+				mPullToRefreshView.onHeaderRefreshComplete(1000);
 			}
 		}
 		else{

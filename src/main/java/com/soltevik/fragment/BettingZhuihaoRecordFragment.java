@@ -73,19 +73,6 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
     private int indexValue2 = 2;
     @ViewInject(R.id.main_pull_refresh_view)
     private PullToRefreshView mPullToRefreshView;
-    /** Ends a pull-up or pull-down one second after its page is shown, posted so the main thread is not held. */
-    private Runnable footerRefreshDone = new Runnable() {
-        @Override
-        public void run() {
-            mPullToRefreshView.onFooterRefreshComplete();
-        }
-    };
-    private Runnable headerRefreshDone = new Runnable() {
-        @Override
-        public void run() {
-            mPullToRefreshView.onHeaderRefreshComplete();
-        }
-    };
 
     @ViewInject(R.id.fragment_bettingrecord_listview)
     private ListView listview;
@@ -495,9 +482,9 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                         // The footer is told loading is done one second later, so the loading
                         // indicator stays visible at least that long without holding up the
                         // main thread.
-                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
+                        mPullToRefreshView.onFooterRefreshComplete(1000);
                     } else {
-                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
+                        mPullToRefreshView.onFooterRefreshComplete(1000);
                     }
                 } else {
                     // When "fail" is not "0", the footer indicator stops at once, with no pause,
@@ -546,9 +533,9 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                                 });
                         br_adapter.setBrinfo_list(brinfolist1);
                         br_adapter.notifyDataSetChanged();
-                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
+                        mPullToRefreshView.onFooterRefreshComplete(1000);
                     } else {
-                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
+                        mPullToRefreshView.onFooterRefreshComplete(1000);
                     }
                 } else {
                     mPullToRefreshView.onFooterRefreshComplete();
@@ -595,9 +582,9 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                                 });
                         br_adapter.setBrinfo_list(brinfolist2);
                         br_adapter.notifyDataSetChanged();
-                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
+                        mPullToRefreshView.onFooterRefreshComplete(1000);
                     } else {
-                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);
+                        mPullToRefreshView.onFooterRefreshComplete(1000);
                     }
                 } else {
                     mPullToRefreshView.onFooterRefreshComplete();
@@ -644,10 +631,10 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                         // The pause runs before onHeaderRefreshComplete, so the header
                         // indicator stays visible for at least a second after the list has
                         // been replaced.
-                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+                        mPullToRefreshView.onHeaderRefreshComplete(1000);
                     } else {
                         ray.setVisibility(View.VISIBLE);
-                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+                        mPullToRefreshView.onHeaderRefreshComplete(1000);
                     }
                 } else {
                     // When "fail" is not "0", the header indicator stops and the current list and
@@ -690,10 +677,10 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                                 });
                         br_adapter.setBrinfo_list(brinfolist1);
                         br_adapter.notifyDataSetChanged();
-                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+                        mPullToRefreshView.onHeaderRefreshComplete(1000);
                     } else {
                         ray.setVisibility(View.VISIBLE);
-                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+                        mPullToRefreshView.onHeaderRefreshComplete(1000);
                     }
                 } else {
                     mPullToRefreshView.onHeaderRefreshComplete();
@@ -734,10 +721,10 @@ public class BettingZhuihaoRecordFragment extends Fragment implements PullToRefr
                                 });
                         br_adapter.setBrinfo_list(brinfolist2);
                         br_adapter.notifyDataSetChanged();
-                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+                        mPullToRefreshView.onHeaderRefreshComplete(1000);
                     } else {
                         ray.setVisibility(View.VISIBLE);
-                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+                        mPullToRefreshView.onHeaderRefreshComplete(1000);
                     }
                 } else {
                     mPullToRefreshView.onHeaderRefreshComplete();

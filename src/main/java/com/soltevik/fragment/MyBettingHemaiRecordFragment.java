@@ -98,19 +98,6 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
 
     @ViewInject(R.id.main_pull_refresh_view)
     private PullToRefreshView mPullToRefreshView;
-    /** Ends a pull-up or pull-down one second after its page is shown, posted so the main thread is not held. */
-    private Runnable footerRefreshDone = new Runnable() {
-        @Override
-        public void run() {
-            mPullToRefreshView.onFooterRefreshComplete();
-        }
-    };
-    private Runnable headerRefreshDone = new Runnable() {
-        @Override
-        public void run() {
-            mPullToRefreshView.onHeaderRefreshComplete();
-        }
-    };
 
     @ViewInject(R.id.fragment_bettingrecord_listview)
     private ListView listview;
@@ -507,10 +494,10 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                         br_adapter.notifyDataSetChanged();
                         // Ends the footer animation one second later, without holding up the
                         // main thread.
-                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);// 刷新结束必须掉用
+                        mPullToRefreshView.onFooterRefreshComplete(1000);// 刷新结束必须掉用
 
                     } else {
-                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);// 刷新结束必须掉用
+                        mPullToRefreshView.onFooterRefreshComplete(1000);// 刷新结束必须掉用
                     }
                 }else{
                     // The footer animation is ended even when "fail" is not "0", so the view does
@@ -564,10 +551,10 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                                 });
                         br_adapter.setBrinfo_list(brinfolist1);
                         br_adapter.notifyDataSetChanged();
-                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);// 刷新结束必须掉用
+                        mPullToRefreshView.onFooterRefreshComplete(1000);// 刷新结束必须掉用
 
                     } else {
-                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);// 刷新结束必须掉用
+                        mPullToRefreshView.onFooterRefreshComplete(1000);// 刷新结束必须掉用
                     }
                 }else{
                     mPullToRefreshView.onFooterRefreshComplete();// 刷新结束必须掉用
@@ -620,10 +607,10 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                                 });
                         br_adapter.setBrinfo_list(brinfolist2);
                         br_adapter.notifyDataSetChanged();
-                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);// 刷新结束必须掉用
+                        mPullToRefreshView.onFooterRefreshComplete(1000);// 刷新结束必须掉用
 
                     } else {
-                        mPullToRefreshView.postDelayed(footerRefreshDone, 1000);// 刷新结束必须掉用
+                        mPullToRefreshView.onFooterRefreshComplete(1000);// 刷新结束必须掉用
                     }
                 }else{
                     mPullToRefreshView.onFooterRefreshComplete();// 刷新结束必须掉用
@@ -720,14 +707,14 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
                         br_adapter.notifyDataSetChanged();
                         // Ends the header animation one second later, without holding up the
                         // main thread.
-                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+                        mPullToRefreshView.onHeaderRefreshComplete(1000);
 
                     } else {
 
                         // The empty view is shown, but the adapter keeps its previous list.
                         ray.setVisibility(View.VISIBLE);
 
-                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+                        mPullToRefreshView.onHeaderRefreshComplete(1000);
                     }
                 }else{
                     mPullToRefreshView.onHeaderRefreshComplete();
@@ -774,13 +761,13 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
 
                         br_adapter.setBrinfo_list(brinfolist1);
                         br_adapter.notifyDataSetChanged();
-                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+                        mPullToRefreshView.onHeaderRefreshComplete(1000);
 
                     } else {
 
                         ray.setVisibility(View.VISIBLE);
 
-                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+                        mPullToRefreshView.onHeaderRefreshComplete(1000);
                     }
                 }else{
                     mPullToRefreshView.onHeaderRefreshComplete();
@@ -828,13 +815,13 @@ public class MyBettingHemaiRecordFragment extends Fragment implements
 
                         br_adapter.setBrinfo_list(brinfolist2);
                         br_adapter.notifyDataSetChanged();
-                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+                        mPullToRefreshView.onHeaderRefreshComplete(1000);
 
                     } else {
 
                         ray.setVisibility(View.VISIBLE);
 
-                        mPullToRefreshView.postDelayed(headerRefreshDone, 1000);
+                        mPullToRefreshView.onHeaderRefreshComplete(1000);
                     }
                 }else{
                     mPullToRefreshView.onHeaderRefreshComplete();

@@ -334,6 +334,30 @@ public class PullToRefreshView extends LinearLayout {
 		mFooterState = PULL_TO_REFRESH;
 	}
 
+	/**
+	 * 下拉刷新完成，delayMillis 毫秒后收起头部；延后而不是在主线程上等待
+	 */
+	public void onHeaderRefreshComplete(long delayMillis) {
+		postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				onHeaderRefreshComplete();
+			}
+		}, delayMillis);
+	}
+
+	/**
+	 * 加载更多完成，delayMillis 毫秒后收起尾部；延后而不是在主线程上等待
+	 */
+	public void onFooterRefreshComplete(long delayMillis) {
+		postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				onFooterRefreshComplete();
+			}
+		}, delayMillis);
+	}
+
 	public void setOnHeaderRefreshListener(OnHeaderRefreshListener headerRefreshListener) {
 		mOnHeaderRefreshListener = headerRefreshListener;
 	}
